@@ -1,0 +1,93 @@
+package net.torvomex.app.utils.services
+
+import android.app.DownloadManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Environment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import net.torvomex.app.R
+
+class DownloadService(val context: Context) {
+
+    companion object {
+        private const val APP_MEDIA_DIRECTORY = Environment.DIRECTORY_PODCASTS
+    }
+
+    /**
+     * Notify when some url is downloaded
+     */
+    val downloadedEvent = MutableSharedFlow<String>()
+
+    /**
+     * SupervisorJob keeps one failed child from cancelling the scope, so later completion events
+     * can still be launched.
+     */
+    private val coroutineScope = CoroutineScope(SupervisorJob())
+    private val downloadingItems = mutableListOf<DownloadingItem>()
+
+    fun downloadFile(url: String?, name: String) {
+        if (url.isNullOrEmpty()) return
+        // A URL that is still tracked in downloadingItems is skipped, so repeated taps enqueue
+        // only one download.
+        if (isDownloading(url)) return
+        // The item is tracked before enqueue, so a second call for the same URL returns at the
+        // check above.
+        val thisDownloadingItem = createDownloadingItem(url)
+        val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        context.registerReceiver(
+            thisDownloadingItem.completionReceiver,
+            IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+        )
+        val uri = Uri.parse(url)
+        val subPath: String = APP_MEDIA_DIRECTORY
+        val destinationFolder = Environment.getExternalStoragePublicDirectory(subPath)
+        if (!destinationFolder.exists()) {
+            destinationFolder.mkdirs()
+        }
+        // The extension is everything from the last '.' in the URL, e.g. ".../ep12.mp3" gives
+        // ".mp3". A URL with no '.' makes substring(-1) throw.
+        val fileExtension: String = url.substring(url.lastIndexOf('.'))
+        val request = DownloadManager.Request(uri)
+            .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
+            .setAllowedOverRoaming(false)
+            .setTitle(context.getString(R.string.app_name))
+            .setDescription(String.format(context.getString(R.string.notification_downloading), name))
+            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+            .setDestinationInExternalPublicDir(subPath, "$name$fileExtension")
+        downloadManager.enqueue(request)
+    }
+
+    private fun isDownloading(urlPath: String?): Boolean {
+        if (urlPath == null) return false
+        return downloadingItems.any { it.url == urlPath }
+    }
+
+    private fun createDownloadingItem(urlPath: String): DownloadingItem {
+        val thisDownloadingItem = DownloadingItem(
+            url = urlPath,
+            completionReceiver = object : BroadcastReceiver() {
+                override fun onReceive(context: Context, intent: Intent) {
+                    // Removing by URL allows the same URL to be downloaded again after completion.
+                    downloadingItems.removeIf { it.url == urlPath }
+                    // emit suspends and onReceive cannot, so it runs in the scope. With no
+                    // collector and no replay, the event is dropped.
+                    coroutineScope.launch { downloadedEvent.emit(urlPath) }
+                }
+            }
+        )
+        this.downloadingItems.add(thisDownloadingItem)
+        return thisDownloadingItem
+    }
+
+}
+
+private data class DownloadingItem(
+    val url: String,
+    val completionReceiver: BroadcastReceiver
+)

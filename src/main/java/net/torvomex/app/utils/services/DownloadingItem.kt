@@ -1,0 +1,1 @@
+package net.torvomex.app.utils.services

@@ -1,0 +1,32 @@
+package net.torvomex.io_database.sources.specify_play_list
+
+import io.reactivex.Single
+import io.realm.Realm
+import net.torvomex.io_database.models.playlist.PlayList
+import net.torvomex.io_database.models.playlist.PlayListItem
+
+class SpecifyPlayListLocalDataSource : ISpecifyPlayListLocalDataSource {
+
+    override fun removePlayList(playList: PlayList) {
+        val realm = Realm.getDefaultInstance()
+        realm.beginTransaction()
+        // Deletes only items whose id equals the first entry's id; other entries of the playlist
+        // stay stored.
+        realm.where(PlayListItem::class.java)
+            .equalTo("id", playList.playListItems[0]?.id)
+            .findAll()
+            .deleteAllFromRealm()
+        realm.commitTransaction()
+    }
+
+    override fun getPlayListByName(name: String): Single<PlayList> {
+        val realm = Realm.getDefaultInstance()
+        // The cast throws if no playlist has this name.
+        val specifyPlayList = realm.where(PlayList::class.java)
+            .equalTo("name", name).findFirst() as PlayList
+        val playList = realm.copyFromRealm(specifyPlayList)
+        realm.close()
+        return Single.just(playList)
+    }
+
+}

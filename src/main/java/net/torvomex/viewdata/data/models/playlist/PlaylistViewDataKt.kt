@@ -1,0 +1,8 @@
+@file:JvmName("PlaylistViewDataKt")
+
+package net.torvomex.viewdata.data.models.playlist
+
+/**
+ * True when there are no posts, whatever the id and title.
+ */
+fun PlaylistViewData.isEmpty() = posts.isEmpty()
