@@ -27,7 +27,7 @@ class DailyMotionExtractor private constructor(builder: DailyMotionExtractor.Bui
         // instead of being thrown.
         return Single.defer {
             try {
-                val videoUrl = "$BASE_URL/embed/video/$videoId"
+                val videoUrl = "${System.getProperty("galvotia.dailymotion.url", BASE_URL)}/embed/video/$videoId"
                 log("Extracting from URL $videoUrl")
                 val html = urlToString(videoUrl)
                 // Cut the "qualities" object out of the embed page's player config
@@ -113,7 +113,7 @@ class DailyMotionExtractor private constructor(builder: DailyMotionExtractor.Bui
         val request = Request.Builder().url(url).build()
         val response = client.newCall(request).execute()
         // A null body becomes an exception. The HTTP status is not checked.
-        return response.body()?.string() ?: throw Exception("Unable to connect")
+        return response.body?.string() ?: throw Exception("Unable to connect")
     }
 
     private fun log(string: String?) {

@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
 fun EditText.cursorToEnd() {
-    val textLength: Int = text(this).length
+    val textLength: Int = text().length
 
     // Empty text leaves the selection unchanged.
     if (textLength > 0) setSelection(textLength)
@@ -21,7 +21,7 @@ fun EditText.openKeyboard() {
 
 fun EditText.setTextWithCursorToEndAndOpen(text: String) {
     setTextWithCursorToEnd(text)
-    if (isKeyboardNotOpen(this)) openKeyboard()
+    if (isKeyboardNotOpen()) openKeyboard()
 }
 
 fun EditText.setTextWithCursorToEnd(text: String): String {
@@ -31,7 +31,7 @@ fun EditText.setTextWithCursorToEnd(text: String): String {
 }
 
 fun EditText.clearFocusAndText() {
-    clearText(this)
+    clearText()
     clearFocus()
 }
 

@@ -14,14 +14,13 @@ class Event<out T>(private val content: T) {
      * Returns the content only on the first call and null on every later call, so one event is
      * handled once.
      */
-    fun getContentOrNull(): T? {
-        return if (hasBeenHandled.get()) {
+    val contentOrNull: T?
+        get() = if (hasBeenHandled.get()) {
             null
         } else {
             hasBeenHandled.set(true)
             content
         }
-    }
 
     /**
      * Reads the content without marking it handled.

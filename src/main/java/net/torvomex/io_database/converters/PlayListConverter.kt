@@ -31,7 +31,7 @@ fun PlayListItemViewData.toEntity() : PlayListItem {
     viewDataItem.id = this.id
     viewDataItem.added = this.added
     try {
-        this.post = this.post
+        viewDataItem.post = this.post.toEntity()
     } catch (exception: NullPointerException) {
         Timber.d("PlayListItemViewData.toEntity() ${exception.stackTrace}")
     }
@@ -62,6 +62,6 @@ fun PlayListItem.toViewData(): PlayListItemViewData {
         added = added
     ).apply {
         // The post is converted only when present; otherwise the view item keeps a null post.
-        post = playlistItemPost?.toViewData()
+        playlistItemPost?.let { post = it.toViewData() }
     }
 }

@@ -20,7 +20,8 @@ class ApiErrorHandler(
      */
     fun getErrorMessagesAsString(throwable: Throwable): String {
         return when (throwable) {
-            is HttpException -> {
+            // Rx calls fail with the adapter's HttpException, suspend calls with retrofit2's.
+            is HttpException, is retrofit2.HttpException -> {
                 val errorMessage = getErrorMessageFromResponse(throwable)
                 if (errorMessage == null || errorMessage.message.isNullOrEmpty())
                     context.getString(R.string.unknown_error)
@@ -32,12 +33,13 @@ class ApiErrorHandler(
     }
 
     /**
-     * Only called for HttpException. Parsing failures are swallowed and give null, so the caller
+     * Only called for either HttpException. Parsing failures are swallowed and give null, so the caller
      * falls back to the unknown-error text.
      */
     private fun getErrorMessageFromResponse(throwable: Throwable): ErrorResponse? {
         try {
-            val responseBody = (throwable as HttpException).response().errorBody()
+            val response = if (throwable is HttpException) throwable.response() else (throwable as retrofit2.HttpException).response()
+            val responseBody = response?.errorBody()
             if (responseBody != null) {
                 val converter: Converter<ResponseBody, ErrorResponse> =
                     retrofit.responseBodyConverter(ErrorResponse::class.java, arrayOf())

@@ -115,31 +115,31 @@ interface AuthorizedApi {
 
     @POST("wp-json/lvjsonapi/post/comment/{post_id}")
     suspend fun addNewComment(
-        @Header("Authorization") authKey: String,
-        @Path("post_id") postId: String,
-        @Query("comment_content") comment: String,
-        @Query("comment_agent") userAgent: String,
-        @Query("comment_parent") parentCommentId: String
+        @Header("Authorization") authKey: String?,
+        @Path("post_id") postId: String?,
+        @Query("comment_content") comment: String?,
+        @Query("comment_agent") userAgent: String?,
+        @Query("comment_parent") parentCommentId: String?
     ): AddCommentResponse
 
     @GET("wp-json/lvjsonapi/post/comments")
     suspend fun fetchComments(
         @Header("Authorization") authKey: String,
-        @Query("post_id") postId: String,
-        @Query("comments_page") page: String
+        @Query("post_id") postId: String?,
+        @Query("comments_page") page: String?
     ): CommentsPagingResponse
 
     @GET("wp-json/lvjsonapi/post/comment/{comment_id}/child")
     suspend fun fetchCommentThread(
         @Header("Authorization") authKey: String,
-        @Query("comment_id") commentId: String,
-        @Query("comments_page") page: String
+        @Path("comment_id") commentId: String?,
+        @Query("comments_page") page: String?
     ): CommentThreadPagingResponse
 
     @GET("wp-json/lvjsonapi/reports/comments/{comment_id}/options")
     suspend fun fetchReportCommentReasons(
-        @Header("Authorization") authKey: String,
-        @Path("comment_id") commentId: String
+        @Header("Authorization") authKey: String?,
+        @Path("comment_id") commentId: String?
     ): CommentReportReasonsResponse
 
     @PATCH("wp-json/lvjsonapi/user/playlist")
@@ -169,28 +169,28 @@ interface AuthorizedApi {
 
     @PATCH("wp-json/lvjsonapi/post/comment/{comment_id}")
     suspend fun editComment(
-        @Header("Authorization") authKey: String,
-        @Path("comment_id") commentId: String,
-        @Query("comment_content") newComment: String
+        @Header("Authorization") authKey: String?,
+        @Path("comment_id") commentId: String?,
+        @Query("comment_content") newComment: String?
     ): AddCommentResponse
 
     @DELETE("wp-json/lvjsonapi/post/comment/{comment_id}")
     suspend fun deleteComment(
-        @Header("Authorization") authKey: String,
-        @Path("comment_id") commentId: String
+        @Header("Authorization") authKey: String?,
+        @Path("comment_id") commentId: String?
     ): CommentLikeResponse
 
     @PATCH("wp-json/lvjsonapi/post/comment/{comment_id}/likes")
     suspend fun likeComment(
-        @Header("Authorization") authKey: String,
-        @Path("comment_id") commentId: String
+        @Header("Authorization") authKey: String?,
+        @Path("comment_id") commentId: String?
     ): CommentLikeResponse
 
     @DELETE("wp-json/lvjsonapi/post/comment/{comment_id}")
     suspend fun reportComment(
-        @Header("Authorization") authKey: String,
-        @Path("comment_id") commentId: String,
-        @Query("report_option") reasonId: String
+        @Header("Authorization") authKey: String?,
+        @Path("comment_id") commentId: String?,
+        @Query("report_option") reasonId: String?
     ): CommentLikeResponse
 
     // Google billing
@@ -203,7 +203,7 @@ interface AuthorizedApi {
 
     @POST("wp-json/lvjsonapi/subscriptions/cancel")
     suspend fun cancelNoAdsSubscription(
-        @Header("Authorization") authKey: String,
+        @Header("Authorization") authKey: String?,
     ): ApplyGoogleBillingNoAdsResponse
 
     @POST("/wp-json/lvjsonapi/google/donations/monthly")
@@ -222,7 +222,7 @@ interface AuthorizedApi {
 
     @POST("wp-json/lvjsonapi/donations/cancel")
     suspend fun cancelMonthlyFinancialSupport(
-        @Header("Authorization") authKey: String,
+        @Header("Authorization") authKey: String?,
     ): ApplyGoogleBillingNoAdsResponse
 
     @POST("/wp-json/lvjsonapi/huawei/subscriptions")

@@ -22,7 +22,7 @@ import net.torvomex.viewdata.data.models.authorization.UserViewData
 fun TokenResponse.toViewData() = TokenViewData(
 	success = success,
 	expiresIn = data.expiresIn,
-	accessToken = data.accessToken,
+	authorizationToken = data.accessToken,
 	refreshToken = data.refreshToken
 )
 
@@ -51,7 +51,7 @@ fun UserData.toViewData(): UserViewData {
 	val financialSupport = subscriptionData?.financialSupportToViewData()
 	
 	return UserViewData(
-		userNicename = nicename,
+		nickname = nicename,
 		email = email,
 		roles = allRoles,
 		priorityRole = priorityRole,
@@ -71,13 +71,13 @@ fun Subscription.toViewData(roles: List<String>): SubscriptionViewData {
 		subscriptionID = subscriptionID,
 		subscriptionCollectionMethod = subscriptionCollectionMethod,
 		subscriptionCustomer = subscriptionCustomer,
-		planId = planID,
+		planID = planID,
 		quantity = quantity,
 		startDateTimestamp = startDateTimestamp,
 		startDate = startDate,
 		endDateTimestamp = endDateTimestamp,
 		endDate = endDate,
-		roles = roles.map { Role.findByKey(it) }
+		role = roles.map { Role.findByKey(it) }
 	)
 }
 
@@ -94,15 +94,15 @@ fun UserSubscriptions.financialSupportToViewData(): SubscriptionDetails =
 fun SubscriptionData?.toViewData(subscriptionType: SubscriptionType): SubscriptionDetails {
 	if (this == null) return SubscriptionDetails(
 		type = subscriptionType,
-		amount = null,
+		price = null,
 		currency = null,
-		state = SubscriptionState.DISABLED
+		status = SubscriptionState.DISABLED
 	)
 	
 	return SubscriptionDetails(
 		type = subscriptionType,
-		amount = price,
+		price = price,
 		currency = currency,
-		state = SubscriptionState.findByKeyOrDefault(status)
+		status = SubscriptionState.findByKeyOrDefault(status)
 	)
 }

@@ -14,7 +14,7 @@ fun CommentThreadPagingResponse.toViewData(userId: String?): CommentsPagingViewD
 	return CommentsPagingViewData(
 		page = page,
 		maxPage = maxPage,
-		comments = data?.map { it.toViewData(userId) } ?: emptyList()
+		data = data?.map { it.toViewData(userId) } ?: emptyList()
 	)
 }
 
@@ -22,7 +22,7 @@ fun CommentsPagingResponse.toViewData(userId: String?): CommentsPagingViewData {
 	return CommentsPagingViewData(
 		page = page,
 		maxPage = maxPage,
-		comments = data.toViewData(userId)
+		data = data.toViewData(userId)
 	)
 }
 
@@ -52,10 +52,10 @@ fun CommentItemResponse.toViewData(userId: String?): CommentViewData {
 		postId = postId,
 		authorName = authorName,
 		commentDate = commentDate,
-		isMine = userId != null && authorId == userId,
+		isOwnComment = userId != null && authorId == userId,
 		text = text,
 		likesCount = likesCount,
-		liked = isLiked
+		isLiked = isLiked
 	)
 }
 
@@ -66,6 +66,6 @@ fun CommentReportReasonsResponse.toViewData(): List<CommentReportReasonViewData>
 fun CommentReportReasonItemResponse.toViewData(): CommentReportReasonViewData {
 	return CommentReportReasonViewData(
 		id = id,
-		text = message
+		reason = message
 	)
 }

@@ -119,7 +119,7 @@ private fun getMediaFromMetaFieldVideo(it: PostResponse, post: PostViewData) {
 		val mediaVideo = PostMediaViewData(
 			duration = metaVideo.duration,
 			type = metaVideo.type,
-			url = metaVideo.url
+			id = metaVideo.url
 		)
 		post.mediaData.add(mediaVideo)
 		// Explicit video entries take precedence, so the meta video only fills videoData when it

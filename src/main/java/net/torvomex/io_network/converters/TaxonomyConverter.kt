@@ -19,11 +19,11 @@ fun TaxonomyItem.toViewData() : TaxonomyItemViewData = TaxonomyItemViewData(
 )
 
 /**
- * The wire field referentBild is exposed as referentImage.
+ * The wire field referent_bild is exposed as referentBild.
  */
 fun AdditionalTaxonomyInfo.toViewData() : AdditionalTaxonomyInfoViewData =
     AdditionalTaxonomyInfoViewData(
         id = id,
-        referentImage = referentBild,
+        referentBild = referentBild,
         description = description
     )

@@ -10,7 +10,7 @@ import net.torvomex.viewdata.data.models.playlist.PlaylistViewData
 fun PlaylistResponse.toViewData() = PlaylistViewData(
     id = id,
     title = title,
-    posts = posts.convertResponseToDomain() ?: emptyList()
+    posts = convertResponseToDomain(posts) ?: emptyList()
 )
 
 fun List<PlaylistResponse>.toViewData() = map { it.toViewData() }

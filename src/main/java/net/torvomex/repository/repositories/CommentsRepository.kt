@@ -23,7 +23,7 @@ class CommentsRepository(
         userId: String?,
     ): CommentsPagingViewData {
         val response = rds.fetchComments(
-            accessToken = "Bearer $token",
+            token = "Bearer $token",
             postId = postId,
             page = page.toString()
         )
@@ -43,7 +43,7 @@ class CommentsRepository(
         userId: String?,
     ): CommentsPagingViewData {
         val response = rds.fetchCommentThread(
-            accessToken = "Bearer $token",
+            token = "Bearer $token",
             commentId = commentId,
             page = page.toString()
         )
@@ -59,11 +59,11 @@ class CommentsRepository(
         userId: String?,
     ): CommentViewData {
         val response = rds.addComment(
-            accessToken = "Bearer $token",
+            token = "Bearer $token",
             postId = postId,
             comment = comment,
-            device = userAgent,
-            commentId = parentCommentId
+            userAgent = userAgent,
+            parentCommentId = parentCommentId
         )
         val commentData = response.data.toViewData(userId)
         // The local count is raised only after the remote add succeeds and its data maps. If
@@ -81,9 +81,9 @@ class CommentsRepository(
         userId: String?,
     ): CommentViewData {
         val response = rds.editComment(
-            accessToken = "Bearer $token",
+            token = "Bearer $token",
             commentId = commentId,
-            comment = newComment
+            newComment = newComment
         )
         return response.data.toViewData(userId)
     }
@@ -99,7 +99,7 @@ class CommentsRepository(
         postId: String?,
     ): CommentLikeResponse {
         val response = rds.deleteComment(
-            accessToken = "Bearer $token",
+            token = "Bearer $token",
             commentId = commentId
         )
         // The local count is lowered once the delete call returns, whatever the response body
@@ -115,7 +115,7 @@ class CommentsRepository(
         commentId: String?,
     ): List<CommentReportReasonViewData> =
         rds.fetchReportCommentReasons(
-            accessToken = "Bearer $token",
+            token = "Bearer $token",
             commentId = commentId
         ).toViewData()
 
@@ -124,7 +124,7 @@ class CommentsRepository(
         commentId: String?,
         reasonId: String?,
     ): CommentLikeResponse = rds.reportComment(
-        accessToken = "Bearer $token",
+        token = "Bearer $token",
         commentId = commentId,
         reasonId = reasonId,
     )

@@ -6,7 +6,7 @@ import net.torvomex.io_network.models.subscriptions.ApplyGoogleBillingNoAdsRespo
 import net.torvomex.io_network.sources.donation.DonationRemoteDataSource
 
 /**
- * authToken is forwarded unchanged. Unlike the comment calls, no "Bearer " prefix is added here.
+ * authToken is forwarded unchanged (a null one as empty). Unlike the comment calls, no "Bearer " prefix is added here.
  */
 class DonationRepository(
     private val rds: DonationRemoteDataSource,
@@ -23,12 +23,12 @@ class DonationRepository(
         subscriptionId: String,
         purchaseToken: String,
     ): ApplyGoogleBillingNoAdsResponse =
-        rds.applyMonthlyFinancialSupport(authToken, subscriptionId, purchaseToken)
+        rds.applyMonthlyFinancialSupport(authToken.orEmpty(), subscriptionId, purchaseToken)
 
     suspend fun sendOneTimeFinancialSupport(
         authToken: String?,
         productId: String,
         purchaseToken: String,
     ): ApplyGoogleBillingNoAdsResponse =
-        rds.sendOneTimeFinancialSupport(authToken, productId, purchaseToken)
+        rds.sendOneTimeFinancialSupport(authToken.orEmpty(), productId, purchaseToken)
 }

@@ -26,7 +26,7 @@ class ListPostsRepository(
     fun getLocalPosts(postType: String, taxonomyId: String?): Single<List<PostViewData>> =
         local
             .getPosts(postType, taxonomyId)
-            .map { posts -> posts.map { post -> post.toViewData() } }
+            .map { posts -> posts.orEmpty().map { post -> post.toViewData() } }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -84,7 +84,7 @@ class ListPostsRepository(
     ): Single<List<PostViewData>> =
         local
             .getSliderPosts(postType, taxonomyId)
-            .map { posts -> posts.map { post -> post.toViewData() } }
+            .map { posts -> posts.orEmpty().map { post -> post.toViewData() } }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 

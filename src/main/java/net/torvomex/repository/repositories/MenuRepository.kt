@@ -20,7 +20,7 @@ class MenuRepository(
 
     fun getMenu(isForceUpdate: Boolean = false): Single<List<MenuViewData>> = local
         .getMenu()
-        .map { menu -> menu.map { item -> item.toViewData() } }
+        .map { menu -> menu.orEmpty().map { item -> item.toViewData() } }
         .flatMap { menu ->
             if (menu.isEmpty() || isForceUpdate) getRemoteMenu() else Single.just(menu)
         }
@@ -52,7 +52,7 @@ class MenuRepository(
                 Timber.i(item.toString())
                 // Reads the row back by the id addMenuItem returned, so the emitted items are the
                 // stored ones.
-                return@flatMapSingle local.getMenuItem(menuId).map { menuItem -> menuItem.toViewData() }
+                return@flatMapSingle local.getMenuItem(menuId!!).map { menuItem -> menuItem.toViewData() }
             }
             .toList()
             .subscribeOn(Schedulers.io())

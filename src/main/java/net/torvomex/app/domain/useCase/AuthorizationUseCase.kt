@@ -32,10 +32,10 @@ class AuthorizationUseCase(
      * The default token is read from AppData at each call, not once.
      */
     suspend fun fetchUser(authToken: String? = appData.authorizationToken): UserViewData? =
-        repository.fetchUser(authToken)
+        repository.fetchUser(authToken.orEmpty())
 
     suspend fun fetchUserWithRoles(authToken: String?, id: String?): UserViewData? =
-        repository.fetchUserWithRoles(authToken, id)
+        repository.fetchUserWithRoles(authToken.orEmpty(), id.orEmpty())
 
     suspend fun saveUserDataToAppData() {
         val authorizationToken = appData.authorizationToken

@@ -84,7 +84,7 @@ class BillingUseCase(
         purchaseToken: String?
     ): ApplyGoogleBillingNoAdsResponse? {
         return try {
-            donationUseCase.applyMonthlyFinancialSupport(subscriptionId, purchaseToken)
+            donationUseCase.applyMonthlyFinancialSupport(subscriptionId.orEmpty(), purchaseToken.orEmpty())
         } catch (t: Throwable) {
             // не смогли активировать подписку
             null
@@ -96,7 +96,7 @@ class BillingUseCase(
         purchaseToken: String?
     ): ApplyGoogleBillingNoAdsResponse? {
         return try {
-            donationUseCase.sendOneTimeFinancialSupport(productId, purchaseToken)
+            donationUseCase.sendOneTimeFinancialSupport(productId.orEmpty(), purchaseToken.orEmpty())
         } catch (t: Throwable) {
             // не смогли отправить платёж
             null

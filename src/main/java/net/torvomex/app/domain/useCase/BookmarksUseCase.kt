@@ -9,7 +9,7 @@ import net.torvomex.viewdata.data.models.post.PostViewData
 class BookmarksUseCase(
     private val repository: FavoriteRepository,
 ) {
-    fun getLastBookmarksState() = repository.getLastBookmarksState()
+    fun getLastBookmarksState() = repository.lastBookmarksState
     suspend fun fetchBookmarks() = repository.fetchBookmarks()
 
     /**

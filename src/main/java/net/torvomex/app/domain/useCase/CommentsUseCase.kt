@@ -20,7 +20,7 @@ class CommentsUseCase(
     /**
      * Re-read on each access. It is null when the repository holds no user id.
      */
-    private val userId: String? get() = authRepository.getUserId()?.toString()
+    private val userId: String? get() = authRepository.userId?.toString()
 
     /**
      * Page numbering starts at 1. A null userId is passed through to the fetch as is.

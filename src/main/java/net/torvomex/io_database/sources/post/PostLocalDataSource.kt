@@ -101,7 +101,7 @@ class PostLocalDataSource : IPostLocalDataSource {
     override suspend fun savePostsBlockedByGooglePlay(list: List<Int>) {
         val realm = Realm.getDefaultInstance()
         realm.executeTransaction {
-            it.insertOrUpdate(toPostBlockedByGoogle(list))
+            it.insertOrUpdate(list.toPostBlockedByGoogle())
         }
         realm.close()
     }

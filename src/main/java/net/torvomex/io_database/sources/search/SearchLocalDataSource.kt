@@ -13,7 +13,9 @@ class SearchLocalDataSource : ISearchLocalDataSource {
 
     override fun isEmpty(): Boolean {
         val realm = Realm.getDefaultInstance()
-        return realm.where(SearchItem::class.java).findFirst() == null
+        val empty = realm.where(SearchItem::class.java).findFirst() == null
+        realm.close()
+        return empty
     }
 
     override fun saveQuery(item: SavedQuery) {

@@ -17,6 +17,7 @@ class SpecifyPlayListLocalDataSource : ISpecifyPlayListLocalDataSource {
             .findAll()
             .deleteAllFromRealm()
         realm.commitTransaction()
+        realm.close()
     }
 
     override fun getPlayListByName(name: String): Single<PlayList> {

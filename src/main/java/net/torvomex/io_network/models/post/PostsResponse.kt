@@ -9,4 +9,9 @@ class PostsResponse : CommonResponse() {
      */
     var posts: List<PostResponse>? = null
 
+    /**
+     * Ids of the posts removed on the server since the requested date.
+     */
+    var deleted: List<Int>? = null
+
 }

@@ -65,7 +65,7 @@ class FeedbackRemoteDataSource(
             .replace("\\", "")
             .replace("\"{", "{")
             .replace("}\"", "}")
-            .encryptDataAsync()
+            .let(::encryptDataAsync)
             .flatMap { encryptData ->
                 builder.addFormDataPart("data", encryptData)
                 if (fileData != null) {
@@ -88,7 +88,7 @@ class FeedbackRemoteDataSource(
                 val hash = getMd5Hash(base64Data)
                 // The float is scaled and sent as text. For example, 2.5f becomes "2500.0".
                 val size = (fileSize * 1000).toString()
-                return FileData(base64Data, fileName, size, hash)
+                return FileData(base64Data, fileName.orEmpty(), size, hash)
             }
         }
         return null

@@ -15,7 +15,7 @@ class MenuRemoteDataSource(
     override fun getMenu(): Single<List<MenuItem>> {
         // Order matters: decryptMenuData fills initData from the encrypted data field, so the map
         // to initData must come after it.
-        return serverApi.initData
+        return serverApi.getInitData()
             .compose(decryptMenuData())
             .map { it.initData }
             .compose(convertResponseToDomain())

@@ -46,7 +46,7 @@ class PostRemoteDataSource(
     }
 
     override fun setViewed(postId: Int, postType: String?): Single<PostViewedResponse> {
-        return serverApi.setViewed(postId, postType)
+        return serverApi.setViewed(postId, postType.orEmpty())
     }
 
     override suspend fun fetchBlockedByGooglePosts(): List<PostBlockedByGoogle> {

@@ -54,7 +54,7 @@ class SearchRemoteDataSource(
         multipartBody: MultipartBody,
         hash: String,
         authorizeToken: String?,
-        authorizeRole: String?
+        authorizeRole: String
     ): Single<SearchResponse> {
         // The same body and hash as the plain request are sent, with the role added.
         return authServerApi.getSearchData(multipartBody, authorizeRole, hash)

@@ -54,7 +54,7 @@ class TaxonomyRemoteDataSource(
         multipartBody: MultipartBody,
         hash: String,
         authorizeToken: String?,
-        authorizeRole: String?
+        authorizeRole: String
     ): Single<List<TaxonomyItem>> {
         return authServerApi.getTaxonomies(
             multipartBody,

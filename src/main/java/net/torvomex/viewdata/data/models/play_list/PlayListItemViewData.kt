@@ -19,7 +19,7 @@ data class PlayListItemViewData(
             postData = value
         }
         get() {
-            return Objects.requireNonNull(
+            return Objects.requireNonNull<PostViewData>(
                 postData,
                 "PlayListItem does not contain post data"
             )

@@ -35,5 +35,5 @@ data class PostMediaViewData(
     /**
      * type may be null, or the empty-string default, when it reaches findByKey.
      */
-    fun getMediaSourceType() = MediaSource.findByKey(type)
+    val mediaSourceType get() = MediaSource.findByKey(type)
 }

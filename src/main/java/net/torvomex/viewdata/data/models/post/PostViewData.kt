@@ -7,6 +7,8 @@ import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
 
+import kotlinx.parcelize.parcelableCreator
+
 import net.torvomex.viewdata.data.enums.MediaSource
 import net.torvomex.viewdata.data.enums.PostType
 
@@ -18,10 +20,10 @@ data class PostViewData(
         var description: String = "",
         var slider: Boolean = false,
         var hot: Boolean = false,
-        var mediaData: List<PostMediaViewData> = mutableListOf(),
-        var audioData: List<PostMediaViewData> = mutableListOf(),
-        var videoData: List<PostMediaViewData> = mutableListOf(),
-        var taxonomies: List<TaxonomyViewData> = mutableListOf(),
+        var mediaData: MutableList<PostMediaViewData> = mutableListOf(),
+        var audioData: MutableList<PostMediaViewData> = mutableListOf(),
+        var videoData: MutableList<PostMediaViewData> = mutableListOf(),
+        var taxonomies: MutableList<TaxonomyViewData> = mutableListOf(),
         var imageUrl: String?= null,
         var type: String = PostType.UNKNOWN.name,
         var postType: String = "",
@@ -31,7 +33,7 @@ data class PostViewData(
         var currentPosition: Long? = 0,
         var shareLink: String? = null,
         var tags: List<TagViewData>?= null,
-        var timeline: List<TimelineViewData> = mutableListOf(),
+        var timeline: MutableList<TimelineViewData> = mutableListOf(),
         var mediaParsedUrl: String = "",
         var mediaParsedInfo: List<MediaExtractionViewData> = mutableListOf(),
         var paused: Boolean?= null,
@@ -71,7 +73,7 @@ data class PostViewData(
      * Throws IllegalArgumentException when type does not match a PostType constant name once
      * uppercased, so callers such as getThumbnail fail on unknown strings.
      */
-    fun getTypePost(): PostType {
+    val typePost: PostType get() {
         return PostType.valueOf(type.uppercase())
     }
 
@@ -79,19 +81,19 @@ data class PostViewData(
      * A non-empty taxonomy list wins even when its first name is null. postType is used only when
      * there are no taxonomies.
      */
-    fun getCategory(): String?{
+    val category: String? get() {
         return if (taxonomies.isNotEmpty()){
             taxonomies.firstOrNull()?.name
         }else postType
     }
 
     /**
-     * Returns null for every type other than PODCAST and VIDEO. It can throw through getTypePost.
+     * Returns null for every type other than PODCAST and VIDEO. It can throw through typePost.
      */
     fun getThumbnail(podcastIcon: Int, videoIcon: Int): Int?{
         return when{
-            getTypePost() == PostType.PODCAST -> podcastIcon
-            getTypePost() == PostType.VIDEO -> videoIcon
+            typePost == PostType.PODCAST -> podcastIcon
+            typePost == PostType.VIDEO -> videoIcon
             else -> null
         }
     }
@@ -143,7 +145,7 @@ data class PostViewData(
                         TagViewData.CREATOR.createFromParcel(parcel)
                     ) } },
                     ArrayList<TimelineViewData>().apply { repeat(parcel.readInt()) { add(
-                        TimelineViewData.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<TimelineViewData>().createFromParcel(parcel)
                     ) } },
                     parcel.readString()!!,
                     ArrayList<MediaExtractionViewData>().apply { repeat(parcel.readInt()) { add(

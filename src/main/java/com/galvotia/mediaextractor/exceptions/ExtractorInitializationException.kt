@@ -1,0 +1,6 @@
+package com.galvotia.mediaextractor.exceptions
+
+/**
+ * An extractor was used before MediaExtractor.Builder set it up.
+ */
+class ExtractorInitializationException(message: String) : Exception(message)

@@ -1,0 +1,3 @@
+package com.galvotia.mediaextractor.settings
+
+class DailymotionExtractionType(override val source: String) : IExtractorType

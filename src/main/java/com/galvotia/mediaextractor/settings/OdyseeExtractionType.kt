@@ -1,0 +1,3 @@
+package com.galvotia.mediaextractor.settings
+
+class OdyseeExtractionType(override val source: String) : IExtractorType

@@ -1,0 +1,3 @@
+package com.galvotia.mediaextractor.settings
+
+class RumbleExtractionType(override val source: String) : IExtractorType

@@ -1,0 +1,14 @@
+// Stand-in for the repackaged NewPipe extractor (com.galvotia.extractors.newpipe_extractor), which no
+// registry serves: only the members the media extractors call. It reads no streams from any page.
+package com.galvotia.extractors.newpipe_extractor
+
+import com.galvotia.extractors.newpipe_extractor.services.peertube.PeertubeService
+
+object ServiceList {
+
+    @JvmField
+    val YouTube = StreamingService("YouTube")
+
+    @JvmField
+    val PeerTube = PeertubeService()
+}

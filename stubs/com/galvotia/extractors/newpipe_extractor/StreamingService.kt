@@ -1,0 +1,10 @@
+// Stand-in for the repackaged NewPipe extractor (com.galvotia.extractors.newpipe_extractor), which no
+// registry serves: only the members the media extractors call. It reads no streams from any page.
+package com.galvotia.extractors.newpipe_extractor
+
+import com.galvotia.extractors.newpipe_extractor.stream.StreamExtractor
+
+open class StreamingService(val name: String) {
+
+    open fun getStreamExtractor(url: String): StreamExtractor = StreamExtractor(url)
+}

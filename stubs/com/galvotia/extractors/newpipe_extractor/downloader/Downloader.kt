@@ -1,0 +1,11 @@
+// Stand-in for the repackaged NewPipe extractor (com.galvotia.extractors.newpipe_extractor), which no
+// registry serves: only the members the media extractors call. It reads no streams from any page.
+package com.galvotia.extractors.newpipe_extractor.downloader
+
+/**
+ * Fetches pages for the extractors; the app installs one with NewPipe.init.
+ */
+abstract class Downloader {
+
+    abstract fun get(url: String): Response
+}

@@ -1,0 +1,7 @@
+// Stand-in for the repackaged NewPipe extractor (com.galvotia.extractors.newpipe_extractor), which no
+// registry serves: only the members the media extractors call. It reads no streams from any page.
+package com.galvotia.extractors.newpipe_extractor.services.peertube.extractors
+
+import com.galvotia.extractors.newpipe_extractor.stream.StreamExtractor
+
+class PeertubeStreamExtractor(url: String) : StreamExtractor(url)

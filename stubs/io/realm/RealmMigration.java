@@ -1,0 +1,8 @@
+// In-memory stand-in of Realm Java (io.realm 10.x) for JVM/Robolectric runs: the native library
+// cannot load on the JVM. Only the members the app calls, written from its callers.
+package io.realm;
+
+/** Run when a store is opened with a higher schema version than it was created with. */
+public interface RealmMigration {
+    void migrate(DynamicRealm realm, long oldVersion, long newVersion);
+}
