@@ -11,7 +11,8 @@ R=""; PK="net.torvomex.io_network:com.torvomex.core_ein_des_ein"
 for f in $T/aars/*.aar; do
   n=$(basename $f .aar); d=$T/aar-x/$n
   if [ ! -d $d ]; then mkdir -p $d; (cd $d && unzip -qo $f); fi
-  [ -f $d/classes.jar ] && (cd $T/classes && unzip -qo $d/classes.jar -x 'META-INF/*')
+  # META-INF is left out, but for the *.kotlin_module files that Kotlin needs to see top-level functions
+  [ -f $d/classes.jar ] && (cd $T/classes && unzip -qo $d/classes.jar -x 'META-INF/*' && (unzip -qo $d/classes.jar 'META-INF/*.kotlin_module' 2>/dev/null || true))
   for j in $d/libs/*.jar; do [ -f "$j" ] && (cd $T/classes && unzip -qo $j -x 'META-INF/*'); done
   PK="$PK:$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)"
   if [ -d $d/res ] && [ -n "$(ls $d/res)" ]; then

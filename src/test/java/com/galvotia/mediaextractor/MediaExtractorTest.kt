@@ -34,6 +34,7 @@ class MediaExtractorTest {
             "/odysee/ok" to """<meta property="og:video:height" content="406"/>
                 <script type="application/ld+json">{"@type": "VideoObject", "contentUrl": "http://cdn/od.mp4", "name": "n"}</script>""",
             "/odysee/gone" to "<html>Not found</html>",
+            "/odysee/null" to """{"@type": "VideoObject", "contentUrl": null, "name": "no stream here",}""",
             "/rumble.com/embed/v1a/" to """<script>f["v1a"]={"ua":{"mp4":{"360":{"url":"http://cdn/360.mp4"},"720":{"url":"http://cdn/720.mp4"}}},"t":"}"};g()</script>""",
             "/rumble.com/embed/v2b/" to "<html>No player</html>"
         )
@@ -91,6 +92,8 @@ class MediaExtractorTest {
     fun odyseeReadsContentUrlWithHeightAndRejectsPageWithoutVideo() {
         extract(OdyseeExtractionType("$host/odysee/ok")).assertValue(listOf(MediaExtractionResult("http://cdn/od.mp4", 360)))
         extract(OdyseeExtractionType("$host/odysee/gone")).assertError(ExtractorException::class.java)
+        // A VideoObject whose contentUrl is no string ends in an error instead of never emitting.
+        extract(OdyseeExtractionType("$host/odysee/null")).assertError(ExtractorException::class.java)
     }
 
     @Test

@@ -58,6 +58,8 @@ class OdyseeExtractor private constructor(builder: OdyseeExtractor.Builder) {
                         // The result always holds a single model.
                         emitter.onSuccess(mutableListOf(model))
                     }
+                } else if (!emitter.isDisposed) {
+                    emitter.onError(ExtractorException("This Video is unavailable"))
                 }
             } catch (e: Exception) {
                 if (!emitter.isDisposed) {

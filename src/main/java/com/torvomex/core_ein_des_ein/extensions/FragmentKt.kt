@@ -3,7 +3,6 @@ package com.torvomex.core_ein_des_ein.extensions
 import android.view.View
 import android.view.WindowManager
 import androidx.annotation.IdRes
-import androidx.core.view.MenuHost
 import androidx.fragment.app.Fragment
 
 /**
@@ -37,9 +36,3 @@ fun Fragment.setTouchableState(isTouchable: Boolean) {
         )
     }
 }
-
-/**
- * The hosting activity as a MenuHost, or null when the fragment is detached or the activity is
- * not one.
- */
-fun Fragment.getMenuHost(): MenuHost? = activity as? MenuHost

@@ -33,6 +33,8 @@ class JobManager(private val scope: CoroutineScope) {
     }
 
     private fun start(tag: Any, block: () -> Job) {
+        // Nothing is started once the owner's scope has been cancelled.
+        if (scope.coroutineContext[Job]?.isActive == false) return
         jobs[tag] = block()
     }
 }

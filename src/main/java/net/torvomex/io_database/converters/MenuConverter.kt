@@ -8,7 +8,7 @@ import net.torvomex.viewdata.data.models.menu.MenuViewData
 /**
  * Recursive: each child converts its own childs, so the whole stored tree is copied in one call.
  */
-fun MenuItem.toViewData() = MenuViewData(
+fun MenuItem.toViewData(): MenuViewData = MenuViewData(
     id = id,
     title = title,
     icon = icon,

@@ -219,9 +219,10 @@ class PostRepository(
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     fun getRemotePost(postId: Int, postType: String? = null): Single<PostViewData> {
-        // Only the first post of the response is used. It is saved locally before being emitted.
+        // Only the first post of the response is used; an empty response ends in an error. It is
+        // saved locally before being emitted.
         return remote.getRemotePost(postId, postType).flatMap { postResponse ->
-            Single.just(postResponse.firstOrNull())
+            Single.just(postResponse.first())
         }.map { post -> post }.compose(savePost()).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -244,7 +245,7 @@ class PostRepository(
 
     suspend fun search(query: String?): List<SearchItemViewData> {
         return local
-            .search(query)
+            .search(query.orEmpty())
             ?.map {
                 // A null search result gives an empty list.
                 SearchItemViewData.transform(it.toViewData())

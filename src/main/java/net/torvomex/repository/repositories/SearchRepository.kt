@@ -122,10 +122,10 @@ class SearchRepository(
         return SingleTransformer { task ->
             task.map {
                 it.searchData?.inserted?.let {
-                    val searchItemList = it.map { it.toViewData().toEntity()}
+                    val searchItemList = it
 
                     searchItemList.forEach {
-                        it.taxonomies?.find{it.taxonomy.equals("category")}?.let { taxonomy ->
+                        it.taxonomies?.find{it?.taxonomy.equals("category")}?.let { taxonomy ->
                             it.categoryName = taxonomy.name
                         }
                     }

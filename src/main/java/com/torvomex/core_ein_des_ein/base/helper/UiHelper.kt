@@ -1,6 +1,7 @@
 package com.torvomex.core_ein_des_ein.base.helper
 
 import android.app.Activity
+import android.view.View
 import android.view.Window
 
 import androidx.appcompat.app.AlertDialog
@@ -67,7 +68,7 @@ class UiHelper private constructor(
 
     override fun showMessage(message: String) {
         Snackbar.make(
-            activity.window.decorView.findViewById(android.R.id.content),
+            activity.window.decorView.findViewById<View>(android.R.id.content)!!,
             message,
             Snackbar.LENGTH_LONG
         )

@@ -10,7 +10,7 @@ import com.torvomex.core_ein_des_ein.extensions.observe
 
 import kotlin.reflect.KClass
 
-import org.koin.androidx.viewmodel.ext.android.getStateViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModelForClass
 
 abstract class BaseMVVMActivity<VM: BaseViewModel>(
     @LayoutRes layoutResourceId: Int,
@@ -23,7 +23,7 @@ abstract class BaseMVVMActivity<VM: BaseViewModel>(
      * constructed.
      */
     protected val viewModel by lazy {
-        getStateViewModel(clazz = viewModelClass)
+        viewModelForClass(clazz = viewModelClass).value
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -47,6 +47,19 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
     }
 
     /**
+     * Same as CoroutineScope.execute with the scope passed in; runs nothing when
+     * [preConditionCheck] is false at call time.
+     */
+    protected fun execute(
+        scope: CoroutineScope,
+        withLoading: Boolean = true,
+        preConditionCheck: Boolean = true,
+        block: suspend () -> Unit
+    ) {
+        if (preConditionCheck) scope.execute(withLoading, block)
+    }
+
+    /**
      * Loading is always toggled here. Any failure returns null, so a null result means failure
      * unless function itself can return null.
      */
@@ -76,6 +89,14 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
         jobManager.launch(tag) {
             this@observe.launch { function() }
         }
+    }
+
+    /**
+     * Same as CoroutineScope.observe with the scope passed in.
+     */
+    @JvmName("observeInScope")
+    protected fun observe(scope: CoroutineScope, tag: Any, function: suspend () -> Unit) {
+        scope.observe(tag, function)
     }
 
     fun retry() {

@@ -17,12 +17,12 @@ interface IListPostsLocalDataSource {
     fun getPosts(
         postType: String,
         taxonomyId: String?,
-    ): Single<List<Post>>
+    ): Single<List<Post>?>
 
     fun getSliderPosts(
         postType: String,
         taxonomyId: String?,
-    ): Single<List<Post>>
+    ): Single<List<Post>?>
 
     fun isExist(postId: Int): Single<Boolean>
 }

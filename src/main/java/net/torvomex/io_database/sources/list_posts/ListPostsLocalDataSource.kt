@@ -24,7 +24,7 @@ class ListPostsLocalDataSource : IListPostsLocalDataSource {
         return Single.just(result)
     }
 
-    override fun getPosts(postType: String, taxonomyId: String?): Single<List<Post>> {
+    override fun getPosts(postType: String, taxonomyId: String?): Single<List<Post>?> {
         val realm = Realm.getDefaultInstance()
         val posts: List<Post>
         // Both filters apply only together; otherwise postType is ignored and the newest posts of
@@ -48,7 +48,7 @@ class ListPostsLocalDataSource : IListPostsLocalDataSource {
         return Single.just(posts)
     }
 
-    override fun getSliderPosts(postType: String, taxonomyId: String?): Single<List<Post>> {
+    override fun getSliderPosts(postType: String, taxonomyId: String?): Single<List<Post>?> {
         val realm = Realm.getDefaultInstance()
         var posts: List<Post>? = null
 

@@ -4,7 +4,7 @@ import io.reactivex.Single
 import net.torvomex.io_database.models.menu.MenuItem
 
 interface IMenuLocalDataSource {
-    fun getMenu(): Single<List<MenuItem>>
+    fun getMenu(): Single<List<MenuItem>?>
 
     fun addMenu(items: List<MenuItem>)
 
@@ -16,7 +16,7 @@ interface IMenuLocalDataSource {
     /**
      * Returns the id given to the stored item.
      */
-    fun addMenuItem(item: MenuItem): String
+    fun addMenuItem(item: MenuItem): String?
 
     fun cleanMenu()
 }

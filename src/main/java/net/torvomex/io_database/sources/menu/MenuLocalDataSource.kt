@@ -7,7 +7,7 @@ import net.torvomex.io_database.models.menu.MenuItem
 import java.util.UUID
 
 class MenuLocalDataSource : IMenuLocalDataSource {
-    override fun getMenu(): Single<List<MenuItem>> {
+    override fun getMenu(): Single<List<MenuItem>?> {
         val realm = Realm.getDefaultInstance()
         // Returns only items whose parent is 0, in ascending position order.
         val item = realm.where(MenuItem::class.java)
@@ -28,7 +28,7 @@ class MenuLocalDataSource : IMenuLocalDataSource {
         realm.close()
     }
 
-    override fun addMenuItem(item: MenuItem): String {
+    override fun addMenuItem(item: MenuItem): String? {
         // A fresh UUID replaces any id the item already had, and that same id is returned.
         val id = UUID.randomUUID().toString()
         val realm = Realm.getDefaultInstance()

@@ -116,8 +116,8 @@ internal class ToolbarHelper(
 
     private fun onBindEvents() {
         with(fragment.lifecycleScope) {
-            toolbar.navigationClicks().observe(::navigationClick)
-            labelFlow.observe(toolbar::setTitle)
+            observe(toolbar.navigationClicks(), ::navigationClick)
+            observe(labelFlow, toolbar::setTitle)
         }
     }
 

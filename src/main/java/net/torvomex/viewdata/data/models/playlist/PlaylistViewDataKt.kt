@@ -5,4 +5,4 @@ package net.torvomex.viewdata.data.models.playlist
 /**
  * True when there are no posts, whatever the id and title.
  */
-val PlaylistViewData.isEmpty get() = posts.isEmpty()
+fun PlaylistViewData.isEmpty() = posts.isEmpty()
