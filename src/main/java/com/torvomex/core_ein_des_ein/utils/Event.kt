@@ -11,7 +11,7 @@ class Event<out T>(private val content: T) {
         private set
 
     /**
-     * Returns the content only on the first call and null on every later call, so one event is
+     * Gives the content only on the first read and null on every later read, so one event is
      * handled once.
      */
     val contentOrNull: T?

@@ -16,7 +16,7 @@ class BookmarksViewModel(private val useCase: BookmarksUseCase) : BaseViewModel(
     fun fetchBookmarks() {
         // The loading indicator shows only when no bookmarks are held yet; refreshing over
         // existing data shows none.
-        execute(viewModelScope, isLoading = bookmarksState.value.isEmpty()) {
+        execute(viewModelScope, withLoading = bookmarksState.value.isEmpty()) {
             useCase.fetchBookmarks()
         }
     }

@@ -18,7 +18,7 @@ class SubscriptionsViewModel(
     fun fetchUserSubscriptions() {
         execute(
             viewModelScope,
-            showLoader = false
+            withLoading = false
         ) {
             val subscriptions = useCase.fetchUserSubscriptions()
             // A null result makes requireNotNull throw IllegalArgumentException, so no state is

@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class DeleteCommentFragment : BaseMVVMFragment<DeleteCommentViewModel>(
-    contentLayoutId = R.layout.fragment_delete_comment,
+    layout = R.layout.fragment_delete_comment,
     viewModelClass = DeleteCommentViewModel::class
 ) {
 

@@ -9,10 +9,10 @@ import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.torvomex.core_ein_des_ein.base.mvvm.BaseMVVMFragment
 import com.torvomex.core_ein_des_ein.extensions.fragmentResult
-import com.torvomex.core_ein_des_ein.extensions.heightWithoutSystemBarsInsets
+import com.torvomex.core_ein_des_ein.extensions.getHeightWithoutSystemBarsInsets
 import com.torvomex.core_ein_des_ein.extensions.observe
 import com.torvomex.core_ein_des_ein.extensions.setDebounceOnClickListener
-import com.torvomex.core_ein_des_ein.extensions.widthWithoutSystemBarsInsets
+import com.torvomex.core_ein_des_ein.extensions.getWidthWithoutSystemBarsInsets
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.flow.Flow
@@ -90,8 +90,8 @@ class ReportCommentFragment :
         // Any missing dialog, window or inset size leaves the current layout params untouched.
         val dialog = parentBottomSheetDialog ?: return
         val window = dialog.window ?: return
-        val height = window.heightWithoutSystemBarsInsets ?: return
-        val width = window.widthWithoutSystemBarsInsets ?: return
+        val height = window.getHeightWithoutSystemBarsInsets() ?: return
+        val width = window.getWidthWithoutSystemBarsInsets() ?: return
 
         binding.root.updateLayoutParams {
             this.height = height
