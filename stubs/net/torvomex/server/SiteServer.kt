@@ -43,6 +43,9 @@ class SiteServer(seedFile: File = defaultSeed()) {
     /** The reset-password e-mails the site has sent, oldest first. */
     val outbox: List<SentMail> get() = synchronized(store) { store.outbox.toList() }
 
+    /** The feedback received, each decrypted to its JSON. */
+    val feedbackReceived: List<String> get() = synchronized(store) { store.feedback.map { it.first } }
+
     fun start(port: Int = 0): SiteServer {
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         server.createContext("/") { handle(it) }

@@ -72,7 +72,7 @@ class BaseApplication : Application() {
 
             // A forced dark setting wins over the system night mode; either one is enough to turn
             // dark on.
-            isDarkTheme = appData.isDarkThemeForce() || isDarkMode
+            isDarkTheme = appData.isDarkThemeForce || isDarkMode
         } else {
             isDarkTheme = false
         }

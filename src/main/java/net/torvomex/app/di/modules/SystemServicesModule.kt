@@ -33,7 +33,7 @@ val serviceModule = module {
     // Bound to the interface, so consumers never name a concrete manager; the flavor check runs
     // once, on first resolution, and that choice is kept.
     single<IAdvertisingManager> {
-        when (Flavor.isHuaweiFlavor) {
+        when (Flavor.isHuaweiFlavor()) {
 
             true -> {
                 HuaweiAdvertisingManager()

@@ -49,10 +49,10 @@ class HMSRegistrationIntentService : JobIntentService() {
         }
     }
 
-    // Only the standalone build fetches an HMS token
+    // Only the Huawei build fetches an HMS token
     private val token: String?
         private get() {
-            if ("standalone" != Flavor.huawei.name)
+            if (!Flavor.isHuaweiFlavor())
                 return null
             var token: String? = null
             try {

@@ -21,8 +21,8 @@ val BillingClientSelector: Scope.(ParametersHolder) -> IBillingClient =
             when {
                 // Priority is Google, then Huawei, then Torvomex. An excluded client's config is
                 // never resolved or queried, because the exclusion check runs first.
-                !excludeClients.contains(GoogleBillingClient::class) && get<GoogleBillingConfig>().isAvailable() -> get<GoogleBillingClient>()
-                !excludeClients.contains(HuaweiBillingClient::class) && get<HuaweiBillingConfig>().isAvailable() -> get<HuaweiBillingClient>()
+                !excludeClients.contains(GoogleBillingClient::class) && get<GoogleBillingConfig>().isAvailable -> get<GoogleBillingClient>()
+                !excludeClients.contains(HuaweiBillingClient::class) && get<HuaweiBillingConfig>().isAvailable -> get<HuaweiBillingClient>()
                 // Torvomex is the fallback with no availability check. It throws only when excluded
                 // itself, so excluding all three always throws.
                 excludeClients.contains(TorvomexBillingClient::class) ->

@@ -7,7 +7,7 @@ import net.torvomex.app.ui.billing.client.google.GoogleBillingClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class GoogleBillingClientFactory : Scope.(ParametersHolder) -> Any {
+class GoogleBillingClientFactory : (Scope, ParametersHolder) -> Any {
     /**
      * Context is resolved from the calling scope; resolution fails if none is reachable.
      */

@@ -7,7 +7,7 @@ import net.torvomex.app.ui.billing.client.huawei.HuaweiBillingConfig
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class HuaweiBillingConfigFactory  : Scope.(ParametersHolder) -> Any {
+class HuaweiBillingConfigFactory  : (Scope, ParametersHolder) -> Any {
     /**
      * Context is resolved from the calling scope; resolution fails if none is reachable.
      */

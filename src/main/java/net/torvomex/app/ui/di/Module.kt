@@ -1,5 +1,7 @@
 package net.torvomex.app.ui.di
 
+import net.torvomex.app.domain.useCase.BookmarksUseCase
+import net.torvomex.app.domain.useCase.PlaylistsUseCase
 import net.torvomex.app.ui.custom_content.CustomContentContract
 import net.torvomex.app.ui.custom_content.CustomContentFragment
 import net.torvomex.app.ui.custom_content.CustomContentPresenter
@@ -11,8 +13,19 @@ import net.torvomex.app.ui.favorite.FavoriteFragment
 import net.torvomex.app.ui.feedback.FeedbackContract
 import net.torvomex.app.ui.feedback.FeedbackFragment
 import net.torvomex.app.ui.feedback.FeedbackPresenter
+import net.torvomex.app.ui.post.PostContract
+import net.torvomex.app.ui.post.PostFragment
+import net.torvomex.app.ui.post.PostPresenter
+import net.torvomex.app.ui.post.WebFragment
+import net.torvomex.app.utils.koin.presenterOf
+import net.torvomex.app.work.workers.UpdateSearchWorker
+import net.torvomex.repository.repositories.PostRepository
+import org.koin.androidx.fragment.dsl.fragment
 import org.koin.androidx.fragment.dsl.fragmentOf
 import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.androidx.workmanager.dsl.workerOf
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 internal val deleteAccountModule = module {
@@ -57,4 +70,31 @@ internal val feedbackModule = module {
             secondaryTypes = secondaryTypes + FeedbackContract.Presenter::class
         }
     }
+}
+
+
+val postModule = module {
+
+    fragment { WebFragment() }
+
+    fragment { PostFragment() }
+    scope(named<PostFragment>()) {
+        // Also bound to PostContract.Presenter, so a lookup by the contract type returns this same
+        // scoped instance.
+        scoped {
+            PostPresenter(
+                get<PostRepository>(),
+                get<PlaylistsUseCase>(),
+                get<BookmarksUseCase>()
+            )
+        } bind PostContract.Presenter::class
+    }
+
+}
+
+/**
+ * Registers UpdateSearchWorker so Koin builds it with its constructor dependencies.
+ */
+val workerModule = module {
+    workerOf(::UpdateSearchWorker)
 }

@@ -14,16 +14,39 @@ import net.torvomex.app.ui.change_nickname.ChangeNicknameFragment
 import net.torvomex.app.ui.change_nickname.ChangeNicknameViewModel
 import net.torvomex.app.ui.change_password.ChangePasswordFragment
 import net.torvomex.app.ui.change_password.ChangePasswordViewModel
+import net.torvomex.app.ui.list_taxonomies.ListTaxonomiesContract
+import net.torvomex.app.ui.list_taxonomies.ListTaxonomiesFragment
+import net.torvomex.app.ui.list_taxonomies.ListTaxonomiesPresenter
+import net.torvomex.app.ui.main.MainActivity
+import net.torvomex.app.ui.main.MainContract
+import net.torvomex.app.ui.main.MainPresenter
+import net.torvomex.app.ui.new_playlist.NewPlayListContract
+import net.torvomex.app.ui.new_playlist.NewPlayListDialogFragment
+import net.torvomex.app.ui.new_playlist.NewPlayListPresenter
+import net.torvomex.app.ui.playlist.PlayListFragment
+import net.torvomex.app.ui.playlist.PlaylistViewModel
+import net.torvomex.app.ui.playlists.PlayListsDialogContract
+import net.torvomex.app.ui.playlists.PlayListsDialogFragment
+import net.torvomex.app.ui.playlists.PlayListsDialogPresenter
+import net.torvomex.app.ui.search.SearchContract
+import net.torvomex.app.ui.search.SearchFragment
+import net.torvomex.app.ui.search.SearchPresenter
+import net.torvomex.app.ui.subscriptions.message.PurchaseMessageViewModel
 import net.torvomex.app.ui.subscriptions.cancel.CancelSubscriptionViewModel
 import net.torvomex.app.ui.subscriptions.no_ads.NoAdsSubscriptionFragment
 import net.torvomex.app.ui.subscriptions.no_ads.NoAdsSubscriptionViewModel
+import net.torvomex.app.domain.useCase.PlaylistsUseCase
+import net.torvomex.app.utils.koin.presenterOf
+import net.torvomex.repository.repositories.SearchRepository
 import net.torvomex.viewdata.data.enums.SubscriptionType
+import org.koin.androidx.fragment.dsl.fragment
 import org.koin.androidx.fragment.dsl.fragmentOf
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.dsl.createdAtStart
 import org.koin.core.module.dsl.singleOf
 import org.koin.core.parameter.parametersOf
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 val cancelSubscriptionModule = module {
@@ -54,10 +77,11 @@ val billingModule = module {
     singleOf(::TorvomexBillingClient)
 
 
-    // The first parameter selects the store whose billing client is returned.
+    // The first parameter selects the store whose billing client is returned; callers pass none
+    // (or a list of clients to exclude), and then BillingClientSelector picks the client.
     factory<IBillingClient> { parameter ->
         val app: Application = get()
-        val i = parameter.get<Int>()
+        val i = parameter.getOrNull<Int>()
 
         when (i) {
             // Google and Huawei clients need the caller to pass an Activity as well as the store
@@ -76,9 +100,7 @@ val billingModule = module {
                 parameters = { parametersOf(app) }
             )
 
-            else -> get<TorvomexBillingClient>(
-                parameters = { parametersOf(app) }
-            )
+            else -> BillingClientSelector(this, parameter)
         }
     }
 }
@@ -92,3 +114,86 @@ val changeNicknameModule = module {
     fragmentOf(::ChangeNicknameFragment)
     viewModelOf(::ChangeNicknameViewModel)
 }
+
+val listTaxonomiesModule = module {
+
+    // Registers the fragment with Koin's fragment factory so its constructor dependencies are
+    // injected.
+    fragmentOf(::ListTaxonomiesFragment)
+
+    // Presenters declared in this scope are tied to the fragment's Koin scope, so each fragment
+    // instance gets its own presenter.
+    scope<ListTaxonomiesFragment> {
+        presenterOf(::ListTaxonomiesPresenter) {
+            // Appending the contract keeps any secondary types already set, so the presenter
+            // resolves both by its class and by ListTaxonomiesContract.Presenter.
+            secondaryTypes = secondaryTypes + ListTaxonomiesContract.Presenter::class
+        }
+    }
+}
+
+val mainModule = module {
+
+    scope<MainActivity> {
+        presenterOf(::MainPresenter) {
+            secondaryTypes = secondaryTypes + MainContract.Presenter::class
+        }
+    }
+}
+
+val playListModule = module {
+
+    fragmentOf(::PlayListFragment)
+
+    fragmentOf(::NewPlayListDialogFragment)
+
+    fragmentOf(::PlayListsDialogFragment)
+
+    scope<NewPlayListDialogFragment> {
+        presenterOf(::NewPlayListPresenter) {
+            secondaryTypes = secondaryTypes + NewPlayListContract.Presenter::class
+        }
+    }
+
+    scope<PlayListsDialogFragment> {
+        presenterOf(::PlayListsDialogPresenter) {
+            secondaryTypes = secondaryTypes + PlayListsDialogContract.Presenter::class
+        }
+    }
+
+
+    // Resolved as a ViewModel, so it outlives configuration changes, unlike the scoped presenters.
+    viewModel { PlaylistViewModel(get<PlaylistsUseCase>()) }
+}
+
+val searchModule =
+    module {
+        fragment { SearchFragment() }
+        scope<SearchFragment> {
+            // One presenter per SearchFragment scope, shared by everything resolved in that scope;
+            // the bind lets the fragment request it as SearchContract.Presenter.
+            scoped { SearchPresenter(get<SearchRepository>()) } bind SearchContract.Presenter::class
+        }
+    }
+
+val purchaseMessageModule = module {
+    // Koin keeps this instance in the owner's ViewModelStore, so it survives configuration
+    // changes.
+    viewModel { PurchaseMessageViewModel() }
+}
+
+private val listPostsModule = module(moduleDeclaration = ListPostsModuleBlock)
+
+private val forgotPasswordModule = module(moduleDeclaration = ForgotPasswordModuleBlock)
+
+private val commentsModule = module(moduleDeclaration = CommentsModule)
+
+/**
+ * Every screen module of the presentation layer.
+ */
+val presentationModule get() = listOf(
+    billingModule, workerModule, splashModule, mainModule, authModule,
+    listPostsModule, playListModule, searchModule, favoriteModule, feedbackModule, listTaxonomiesModule, speakerProfileModule,
+    customContentModule, specPlayListModule, postModule, changeNicknameModule, forgotPasswordModule, donateModule, subscriptionsModule,
+    purchaseMessageModule, cancelSubscriptionModule, forgotPasswordModule, commentsModule, deleteAccountModule, changePasswordModule
+)

@@ -7,7 +7,7 @@ import net.torvomex.app.ui.subscriptions.no_ads.NoAdsSubscriptionFragment
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class NoAdsSubscriptionFragmentFactory : Scope.(ParametersHolder) -> Fragment {
+class NoAdsSubscriptionFragmentFactory : (Scope, ParametersHolder) -> Fragment {
     /**
      * Parameters are ignored; every call returns a new fragment without arguments.
      */

@@ -9,7 +9,7 @@ import net.torvomex.app.ui.subscriptions.no_ads.NoAdsSubscriptionViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class NoAdsSubscriptionViewModelFactory : Scope.(ParametersHolder) -> ViewModel {
+class NoAdsSubscriptionViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
         // Both dependencies come from the calling scope. Parameters are not forwarded, so the
         // billing client is resolved without any.

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class TorvomexBillingClientFactory :
-    Scope.(ParametersHolder) -> Any {
+    (Scope, ParametersHolder) -> Any {
     /**
      * Needs no Context, unlike the Google and Huawei clients; parameters are ignored.
      */

@@ -5,7 +5,7 @@ import net.torvomex.app.ui.billing.client.torvomex.TorvomexBillingConfig
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class TorvomexBillingConfigFactory : Scope.(ParametersHolder) -> Any {
+class TorvomexBillingConfigFactory : (Scope, ParametersHolder) -> Any {
     /**
      * Takes no dependencies or parameters; each call builds a new config.
      */

@@ -1,7 +1,7 @@
 package net.torvomex.app.ui.list_posts
 
 import android.app.Activity
-import com.g00fy2.versioncompare.Version
+import io.github.g00fy2.versioncompare.Version
 import java.text.ParseException
 import kotlinx.coroutines.flow.SharedFlow
 import net.torvomex.app.ui.BasePresenter
@@ -16,9 +16,11 @@ interface ListPostsContract {
         
         fun loadData(forceLoading: Boolean)
         
-        fun addData(data: List<PostViewData>, forceLoading: Boolean, page: Int)
+        fun addData(data: List<PostViewData>?, forceLoading: Boolean, page: Int)
 
-        var data: List<PostViewData>
+        fun getData(): List<PostViewData>
+
+        fun setData(data: List<PostViewData>?)
 
         fun showRemoteDataUpdating()
 
@@ -50,7 +52,7 @@ interface ListPostsContract {
         /**
          * Lets the presenter reach the hosting Activity through the view.
          */
-        val currentActivity : Activity
+        fun getCurrentActivity(): Activity
 
         fun showSliderIndicator(size: Int)
 
@@ -74,22 +76,22 @@ interface ListPostsContract {
 
         fun isBookmarked(post: PostViewData): Boolean
 
-        fun getPostsList(postType: String, taxonomy: String, taxonomyId: String, forceLoading: Boolean)
+        fun getPostsList(postType: String, taxonomy: String?, taxonomyId: String?, forceLoading: Boolean)
 
-        fun getLocalPosts(postType: String, taxonomy: String, taxonomyId: String, forceLoading: Boolean)
+        fun getLocalPosts(postType: String, taxonomy: String?, taxonomyId: String?, forceLoading: Boolean)
 
-        fun getRemotePosts(page: Int, postType: String, taxonomy: String, taxonomyId: String)
+        fun getRemotePosts(page: Int, postType: String, taxonomy: String?, taxonomyId: String?)
 
         fun openPost(postId: Int)
 
         fun openChangelogDialogIfNeeded(currentVersion: Version)
 
         /**
-         * Unlike getPostsList, the filters here may be null.
+         * The post type may be null here as well as the filters.
          */
         fun getLastUpdatedPosts(postType: String?, taxonomy: String?, taxonomyId: String?, date: Long)
 
-        fun loadSlider(postType: String, taxonomyId: String)
+        fun loadSlider(postType: String, taxonomyId: String?)
 
         fun openRateDialogIfNeeded()
 

@@ -29,7 +29,7 @@ import com.torvomex.core_ein_des_ein.extensions.fragmentResult
 import com.torvomex.core_ein_des_ein.extensions.gone
 import com.torvomex.core_ein_des_ein.extensions.observe
 import com.torvomex.core_ein_des_ein.extensions.visible
-import com.g00fy2.versioncompare.Version
+import io.github.g00fy2.versioncompare.Version
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.miguelcatalan.materialsearchview.MaterialSearchView
@@ -213,7 +213,7 @@ class ListPostsFragment : BaseFragment(), ListPostsContract.View, PopupMenuListe
             }
 
 
-        playlistsDialog.setParent(presenter as IDialogPresenter?)
+        playlistsDialog.parent = presenter as IDialogPresenter?
 
         presenter?.openRateDialogIfNeeded()
         presenter?.openChangelogDialogIfNeeded(Version(RemoteConfigUpdateService.getAppVersion(requireContext())))
@@ -235,7 +235,7 @@ class ListPostsFragment : BaseFragment(), ListPostsContract.View, PopupMenuListe
         }
         // Reports the list as scrollable while the slider is dragging or settling, so a horizontal
         // swipe on the top news pager cannot start a pull-to-refresh.
-        binding.swipeRefreshLayout.setOnChildScrollUpCallback { _, _ -> binding.viewPager.isDragging || binding.viewPager.isSettling }
+        binding.swipeRefreshLayout.setOnChildScrollUpCallback { _, _ -> binding.viewPager.isDragging() || binding.viewPager.isSettling() }
 
         initMediaSettingsDialog()
         loadData(true)
@@ -712,7 +712,7 @@ class ListPostsFragment : BaseFragment(), ListPostsContract.View, PopupMenuListe
             3 -> {
                 // Both storage permissions are required. If either is missing, the request goes
                 // out with a rationale, and the download resumes in onPermissionsGranted.
-                if (EasyPermissions.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (EasyPermissions.hasPermissions(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     downloadRemoveFile(post)
                 } else {
                     // Do not have permissions, request them now

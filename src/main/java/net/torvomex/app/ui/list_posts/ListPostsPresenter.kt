@@ -1,6 +1,6 @@
 package net.torvomex.app.ui.list_posts
 
-import com.g00fy2.versioncompare.Version
+import io.github.g00fy2.versioncompare.Version
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -122,7 +122,7 @@ class ListPostsPresenter constructor(
             view?.showRatingCompetitionDialog()
     }
 
-    override fun getLastUpdatedPosts(postType: String, taxonomy: String?, taxonomyId: String?, date: Long) {
+    override fun getLastUpdatedPosts(postType: String?, taxonomy: String?, taxonomyId: String?, date: Long) {
         view?.showSwipeRefreshLayout(true)
         // A null taxonomyId is sent as 0. A non-numeric value throws before any request is made.
         listPostsRepository.getUpdatedPosts( date, taxonomyId?.toInt() ?: 0,
@@ -213,6 +213,7 @@ class ListPostsPresenter constructor(
                 compositeDisposable.dispose()
                 compositeDisposable = CompositeDisposable()
             }
+            true -> Unit
         }
     }
 
@@ -267,12 +268,12 @@ class ListPostsPresenter constructor(
     override fun removeOrAddPostToBookmarks(post: PostViewData) {
         view?.showLoading()
         rxSingle {
-            bookmarksUseCase.removeOrAddPostToBookmarks(post = post)
+            bookmarksUseCase.removeOrAddPostToBookmarks(postVd = post)
 
             // The stored state is re-read after the toggle, so the post flag and the emitted event
             // show what was actually saved.
             val isBookmarked = bookmarksUseCase.isBookmarked(post.id.toString())
-            post.setFavorite( isBookmarked)
+            post.favorite = isBookmarked
             addedToBookmarksEvent.emit(isBookmarked)
         }
             .subscribeOn(Schedulers.io())
@@ -298,9 +299,9 @@ class ListPostsPresenter constructor(
 
     override fun downloadFile(selectedPost: PostViewData) {
         view?.let { viewNotNull->
-            val postType = selectedPost.mediaData.first().type!!
+            val postUrl = selectedPost.mediaData.first().id!!
             val postTitle = selectedPost.postName!!
-            viewNotNull.downloadPost(postType, postTitle)
+            viewNotNull.downloadPost(postUrl, postTitle)
         }
     }
 
@@ -309,7 +310,7 @@ class ListPostsPresenter constructor(
         compositeDisposable.clear()
     }
 
-    override fun takeView(view: ListPostsContract.View?) {
+    override fun takeView(view: ListPostsContract.View) {
         this.view = view
     }
 

@@ -14,6 +14,7 @@ import net.torvomex.app.utils.ura.BindingAction
 import net.torvomex.app.utils.ura.UniversalRecyclerViewAdapter
 import net.torvomex.viewdata.data.models.taxonomy.TaxonomyItemViewData
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 class ListTaxonomiesFragment : BaseFragment(), ListTaxonomiesContract.View {
 
@@ -21,6 +22,7 @@ class ListTaxonomiesFragment : BaseFragment(), ListTaxonomiesContract.View {
      * Resolved from the fragment's Koin scope on first use; the nullable type makes every call
      * site go through ?.
      */
+    @OptIn(KoinInternalApi::class)
     private val presenter: ListTaxonomiesContract.Presenter? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get<ListTaxonomiesContract.Presenter>()
     }

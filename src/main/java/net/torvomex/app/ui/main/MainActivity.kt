@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package net.torvomex.app.ui.main
 
 import android.app.Activity
@@ -31,13 +33,14 @@ import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
 import com.miguelcatalan.materialsearchview.MaterialSearchView
 import com.mikepenz.materialdrawer.interfaces.OnCheckedChangeListener
+import com.mikepenz.fastadapter.ISubItem
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
-import com.mikepenz.materialdrawer.model.interfaces.setDescriptionRes
-import com.mikepenz.materialdrawer.model.interfaces.setDescriptionText
-import com.mikepenz.materialdrawer.model.interfaces.setIconRes
-import com.mikepenz.materialdrawer.model.interfaces.setIconUrl
-import com.mikepenz.materialdrawer.model.interfaces.setNameRes
-import com.mikepenz.materialdrawer.model.interfaces.setNameText
+import com.mikepenz.materialdrawer.model.interfaces.descriptionRes
+import com.mikepenz.materialdrawer.model.interfaces.descriptionText
+import com.mikepenz.materialdrawer.model.interfaces.iconRes
+import com.mikepenz.materialdrawer.model.interfaces.iconUrl
+import com.mikepenz.materialdrawer.model.interfaces.nameRes
+import com.mikepenz.materialdrawer.model.interfaces.nameText
 import com.mikepenz.materialdrawer.util.updateItem
 import net.torvomex.app.R
 import net.torvomex.app.core.helper.user_role.IUserRoleUiHelper
@@ -86,6 +89,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityRetainedScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.scope.Scope
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
@@ -152,10 +156,10 @@ class MainActivity : BaseActivity(), MainContract.View, InstallStateUpdatedListe
 
     private val nightModeMenuItem: CustomSwitchDrawerItem by lazy(LazyThreadSafetyMode.NONE) {
         CustomSwitchDrawerItem().apply {
-            setIconUrl("")
-            setNameRes(R.string.menu_night)
+            iconUrl = ""
+            nameRes = R.string.menu_night
             identifier = NAV_ITEM_NIGHT_MODE
-            isChecked = appData.isDarkThemeForce()
+            isChecked = appData.isDarkThemeForce
             onCheckedChangeListener = onNightModeChangeListener
         }
     }
@@ -166,8 +170,8 @@ class MainActivity : BaseActivity(), MainContract.View, InstallStateUpdatedListe
      */
     private val pushNotificationsMenuItem: CustomSwitchDrawerItem by lazy(LazyThreadSafetyMode.NONE) {
         CustomSwitchDrawerItem().apply {
-            setNameRes(R.string.menu_push)
-            setIconRes(R.drawable.ic_push_notification)
+            nameRes = R.string.menu_push
+            iconRes = R.drawable.ic_push_notification
             identifier = NAV_ITEM_PUSH
             isChecked = appData.pushNotificationsEnabled
             onCheckedChangeListener = onPushNotificationChangeListener
@@ -191,7 +195,7 @@ class MainActivity : BaseActivity(), MainContract.View, InstallStateUpdatedListe
 
         // Ties the billing client to this activity's lifecycle rather than managing its connection
         // by hand.
-        bindGoogleBillingClientToLifecycle(this)
+        bindGoogleBillingClientToLifecycle()
 
         addOnBackPressedListener()
 
@@ -208,7 +212,7 @@ class MainActivity : BaseActivity(), MainContract.View, InstallStateUpdatedListe
      * Order of precedence: close the search, then close the drawer, then pop for back-button
      * screens, then return to home. Only on the home screen does back fall through.
      */
-    private fun addOnBackPressedListener() = onBackPressedDispatcher.addCallback(this, false) {
+    private fun addOnBackPressedListener() = onBackPressedDispatcher.addCallback(this) {
         when {
             binding.layoutToolbar.searchView.isSearchOpen -> {
                 binding.layoutToolbar.searchView.closeSearch()
@@ -402,40 +406,40 @@ class MainActivity : BaseActivity(), MainContract.View, InstallStateUpdatedListe
             .let { list -> slideMenuItems.initNavContent(list) }
 
         CustomExpandableItem(binding.slider.adapter).apply {
-            setIconRes(R.drawable.ic_settings)
-            setNameText(this@MainActivity.getString(R.string.menu_settings))
+            iconRes = R.drawable.ic_settings
+            nameText = this@MainActivity.getString(R.string.menu_settings)
             identifier = NAV_ITEM_SETTINGS
             isSelectable = true
 
-            val settingsSubItems = mutableListOf<IDrawerItem<*>>()
+            val settingsSubItems = mutableListOf<ISubItem<*>>()
 
             settingsSubItems.add(nightModeMenuItem)
 
             with(CustomPrimaryItem()) {
-                setNameText(this@MainActivity.getString(R.string.subscriptions_title))
+                nameText = this@MainActivity.getString(R.string.subscriptions_title)
                 identifier = NAV_ITEM_SUBSCRIPTIONS
-                setIconUrl("")
+                iconUrl = ""
                 settingsSubItems.add(this)
             }
 
             with(CustomPrimaryItem()) {
-                setNameText(this@MainActivity.getString(R.string.change_nickname_title))
+                nameText = this@MainActivity.getString(R.string.change_nickname_title)
                 identifier = NAV_ITEM_CHANGE_NICKNAME
-                setIconUrl("")
+                iconUrl = ""
                 settingsSubItems.add(this)
             }
 
             with(CustomPrimaryItem()) {
-                setNameText(this@MainActivity.getString(R.string.change_password_title))
+                nameText = this@MainActivity.getString(R.string.change_password_title)
                 identifier = NAV_ITEM_CHANGE_PASSWORD
-                setIconUrl("")
+                iconUrl = ""
                 settingsSubItems.add(this)
             }
 
             with(CustomPrimaryItem()) {
-                setNameText(this@MainActivity.getString(R.string.delete_account_title))
+                nameText = this@MainActivity.getString(R.string.delete_account_title)
                 identifier = NAV_ITEM_DELETE_ACCOUNT
-                setIconUrl("")
+                iconUrl = ""
                 settingsSubItems.add(this)
             }
 
@@ -444,53 +448,53 @@ class MainActivity : BaseActivity(), MainContract.View, InstallStateUpdatedListe
         }
 
         SocialsMenuItem().apply {
-            isDivider = false
-            setNameRes(R.string.menu_title_follow_us)
+            divider = false
+            nameRes = R.string.menu_title_follow_us
             // Title and socials rows are not navigable. They get random identifiers so they stay
             // distinct for the stable-id adapter.
             identifier = Random.nextLong()
         }.let(slideMenuItems::add)
 
         CustomTitleItem().apply {
-            setNameRes(R.string.menu_title_your_activities)
+            nameRes = R.string.menu_title_your_activities
             identifier = Random.nextLong()
         }.let(slideMenuItems::add)
 
         CustomPrimaryItem().apply {
-            setNameRes(R.string.menu_favorite)
-            setIconRes(R.drawable.ic_favorite)
+            nameRes = R.string.menu_favorite
+            iconRes = R.drawable.ic_favorite
             identifier = NAV_ITEM_FAVORITES
         }.let(slideMenuItems::add)
 
         CustomPrimaryItem().apply {
-            setDescriptionText("${menu.playListsMediaCount} ${getString(R.string.video_audio_count)}")
-            setNameRes(R.string.menu_playlists)
-            setIconRes(R.drawable.ic_playlist)
+            descriptionText = "${menu.playListsMediaCount} ${getString(R.string.video_audio_count)}"
+            nameRes = R.string.menu_playlists
+            iconRes = R.drawable.ic_playlist
             identifier = NAV_ITEM_PLAYLIST
         }.let(slideMenuItems::add)
 
         CustomTitleItem().apply {
-            setNameRes(R.string.menu_title_extra)
+            nameRes = R.string.menu_title_extra
             identifier = Random.nextLong()
         }.let(slideMenuItems::add)
 
         CustomPrimaryItem().apply {
-            setNameRes(R.string.menu_remove_ads)
-            setDescriptionRes(R.string.menu_notifications_description)
-            setIconRes(R.drawable.ic_remove_ads)
+            nameRes = R.string.menu_remove_ads
+            descriptionRes = R.string.menu_notifications_description
+            iconRes = R.drawable.ic_remove_ads
             identifier = NAV_ITEM_SUBSCRIPTION
         }.let(slideMenuItems::add)
 
         slideMenuItems.add(pushNotificationsMenuItem)
 
         CustomPrimaryItem().apply {
-            setNameRes(R.string.menu_feedback)
-            setIconRes(R.drawable.ic_feedback)
+            nameRes = R.string.menu_feedback
+            iconRes = R.drawable.ic_feedback
             identifier = NAV_ITEM_FEEDBACK
         }.let(slideMenuItems::add)
 
         CustomTitleItem().apply {
-            setNameRes(R.string.menu_title_info)
+            nameRes = R.string.menu_title_info
             identifier = Random.nextLong()
         }.let(slideMenuItems::add)
 
@@ -502,14 +506,14 @@ class MainActivity : BaseActivity(), MainContract.View, InstallStateUpdatedListe
         // handleAuthorize decides between login and logout.
         if (appData.authorizationToken.isEmpty()) {
             CustomPrimaryItem().apply {
-                setIconRes(R.drawable.ic_login)
-                setNameRes(R.string.menu_login)
+                iconRes = R.drawable.ic_login
+                nameRes = R.string.menu_login
                 identifier = NAV_ITEM_AUTHORIZE
             }.let(slideMenuItems::add)
         } else {
             CustomPrimaryItem().apply {
-                setIconRes(R.drawable.ic_logout)
-                setNameRes(R.string.menu_logout)
+                iconRes = R.drawable.ic_logout
+                nameRes = R.string.menu_logout
                 identifier = NAV_ITEM_AUTHORIZE
             }.let(slideMenuItems::add)
         }
@@ -517,7 +521,7 @@ class MainActivity : BaseActivity(), MainContract.View, InstallStateUpdatedListe
         binding.slider.apply {
             // Stable ids come from each item's identifier, so identifiers must stay unique among
             // the items added below.
-            setHasStableIds(true)
+            hasStableIds = true
             itemAdapter.add(slideMenuItems)
 
             onDrawerItemClickListener = { view, drawerItem, _ ->
@@ -549,7 +553,7 @@ class MainActivity : BaseActivity(), MainContract.View, InstallStateUpdatedListe
 
     // keeps the playlists item's media count in sync with the presenter state
     private fun initPostsSizeInPlaylistsObserver() {
-        lifecycleScope.observe(presenter.postsSizeInPlaylistsState) { size ->
+        lifecycleScope.observe(presenter.getPostsSizeInPlaylistsState()) { size ->
             showPlayListsMediaCount(size)
         }
     }
@@ -558,9 +562,9 @@ class MainActivity : BaseActivity(), MainContract.View, InstallStateUpdatedListe
         // A new item with the same NAV_ITEM_PLAYLIST identifier replaces the existing entry. Its
         // name and icon must match initNavItems, or the entry changes appearance on update.
         CustomPrimaryItem().apply {
-            setDescriptionText("$playListsMediaCount ${getString(R.string.video_audio_count)}")
-            setNameRes(R.string.menu_playlists)
-            setIconRes(R.drawable.ic_playlist)
+            descriptionText = "$playListsMediaCount ${getString(R.string.video_audio_count)}"
+            nameRes = R.string.menu_playlists
+            iconRes = R.drawable.ic_playlist
             identifier = NAV_ITEM_PLAYLIST
         }.run(binding.slider::updateItem)
     }
@@ -580,7 +584,7 @@ class MainActivity : BaseActivity(), MainContract.View, InstallStateUpdatedListe
 
     private fun generateCustomPrimaryItem(item: NavItem): CustomPrimaryItem {
         return CustomPrimaryItem().apply {
-            setNameText(item.name.toSpanned())
+            nameText = item.name.toSpanned()
             tag = item.id
             // hashCode() is an Int, so widening to Long before absoluteValue keeps even
             // Int.MIN_VALUE positive (it becomes 2147483648). This keeps the identifier at zero or
@@ -589,17 +593,17 @@ class MainActivity : BaseActivity(), MainContract.View, InstallStateUpdatedListe
             identifier = item.id.hashCode().toLong().absoluteValue
 
             item.iconUrl.takeIf { !it.isNullOrEmpty() }
-                ?.let(this::setIconUrl)
+                ?.let { iconUrl = it }
         }
     }
 
-    private fun generateCustomExpandableItem(item: NavItem) =
+    private fun generateCustomExpandableItem(item: NavItem): CustomExpandableItem =
         CustomExpandableItem(binding.slider.adapter).apply {
-            setNameText(item.name.toSpanned())
+            nameText = item.name.toSpanned()
             tag = item.id
             identifier = item.id.hashCode().toLong().absoluteValue
             isSelectable = true
-            setIconUrl(item.iconUrl ?: "")
+            iconUrl = item.iconUrl ?: ""
             // Children nest recursively. A child with its own childCount becomes another
             // expandable level.
             subItems = item.children!!.map {
@@ -611,10 +615,10 @@ class MainActivity : BaseActivity(), MainContract.View, InstallStateUpdatedListe
         }
 
     private fun generateCustomSecondaryItem(item: NavItem) = CustomSecondaryItem().apply {
-        setNameText(item.name.toSpanned())
+        nameText = item.name.toSpanned()
         tag = item.id
         identifier = item.id.hashCode().toLong().absoluteValue
-        setIconUrl(item.iconUrl ?: "")
+        iconUrl = item.iconUrl ?: ""
     }
 
     private fun isDrawerItemExpandable(drawerItem: IDrawerItem<*>): Boolean {
@@ -837,7 +841,7 @@ class MainActivity : BaseActivity(), MainContract.View, InstallStateUpdatedListe
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        var _outState: Bundle? = outState
+        var _outState: Bundle = outState
         // The slider writes its own state, such as the selection, into the bundle before the
         // activity saves the rest.
         _outState = binding.slider.saveInstanceState(_outState)

@@ -28,9 +28,9 @@ interface MainContract {
 
         fun navigateToListPosts(postType: String, taxonomy: String?, taxonomyId: String?)
 
-        fun navigateToListTaxonomies(taxonomy: String, title: String)
+        fun navigateToListTaxonomies(taxonomy: String?, title: String?)
 
-        fun navigateToSinglePost(postType: String, postId: String, postInfo: Boolean)
+        fun navigateToSinglePost(postType: String?, postId: String?, postInfo: Boolean)
 
         fun openBrowser(url: String)
 

@@ -55,7 +55,7 @@ class MainPresenter(
     }
 
     override fun getPostsSizeInPlaylistsState(): Flow<Int> =
-        playlistsUseCase.getPostsSizeInPlaylistsState()
+        playlistsUseCase.postsSizeInPlaylistsState
 
     override fun onRefreshContent() {
 
@@ -65,7 +65,7 @@ class MainPresenter(
         // The menu is refetched only when three or more hours have passed since the saved update
         // time. The new time is saved before the request, so a request that then fails still
         // counts as the update for the next three hours.
-        val isNeedToUpdateMenu = getDifferenceBetweenTimeInHours(appData.getLastUpdateMenuTime(), System.currentTimeMillis()) >= HOURS_COUNT_BEFORE_MENU_UPDATE
+        val isNeedToUpdateMenu = getDifferenceBetweenTimeInHours(appData.lastUpdateMenuTime, System.currentTimeMillis()) >= HOURS_COUNT_BEFORE_MENU_UPDATE
 
         if (isNeedToUpdateMenu) appData.saveLastUpdateMenuTime(System.currentTimeMillis())
 
@@ -91,11 +91,13 @@ class MainPresenter(
     override fun convertMenuItemToNavItem(menuItem: MenuViewData): NavItem {
         return NavItem(
             id = menuItem.id,
-            title = menuItem.title,
-            icon = menuItem.icon,
-            childsCount = menuItem.childs?.size,
-            contentType = ContentType.from(menuItem.contentType),
-            childs = menuItem.childs?.let {
+            name = menuItem.title,
+            description = null,
+            order = menuItem.position ?: 0,
+            iconUrl = menuItem.icon,
+            childCount = menuItem.childs?.size,
+            type = ContentType.from(menuItem.contentType),
+            children = menuItem.childs?.let {
                 convertMenuItemChildsToNavItems(childs = it)
             }
         )
@@ -109,11 +111,13 @@ class MainPresenter(
         return childs.map { menuItem ->
             NavItem(
                 id = menuItem.id,
-                title = menuItem.title,
-                icon = menuItem.icon,
-                childsCount = menuItem.childs?.size,
-                contentType = ContentType.from(menuItem.contentType),
-                childs = menuItem.childs?.let {
+                name = menuItem.title,
+                description = null,
+                order = menuItem.position ?: 0,
+                iconUrl = menuItem.icon,
+                childCount = menuItem.childs?.size,
+                type = ContentType.from(menuItem.contentType),
+                children = menuItem.childs?.let {
                     convertMenuItemChildsToNavItems(childs = it)
                 }
             )
@@ -124,7 +128,7 @@ class MainPresenter(
         // Default tags are handled locally. Any other tag is treated as a menu item id and looked
         // up in the repository.
         if (DefaultMenuItemType.contains(tag)) {
-            showDefaultScreen(DefaultMenuItemType.from(tag))
+            showDefaultScreen(DefaultMenuItemType.from(tag)!!)
         } else {
             getMenuItem(tag)
         }
@@ -136,7 +140,7 @@ class MainPresenter(
             .subscribe(
                 { menuItem ->
                     if (DefaultMenuItemType.contains(menuItem.menuItemKey)) {
-                        showDefaultScreen(DefaultMenuItemType.from(menuItem.menuItemKey))
+                        showDefaultScreen(DefaultMenuItemType.from(menuItem.menuItemKey)!!)
                     } else {
                         showContent(menuItem)
                     }
@@ -150,9 +154,9 @@ class MainPresenter(
             ContentType.LIST_POSTS -> {
                 view?.showImgTitle()
                 view?.navigateToListPosts(
-                    query = item.postType ?: "",
-                    taxType = item.taxonomy,
-                    taxSlag = item.taxonomyId
+                    postType = item.postType ?: "",
+                    taxonomy = item.taxonomy,
+                    taxonomyId = item.taxonomyId
                 )
             }
 
@@ -160,14 +164,14 @@ class MainPresenter(
                 view?.navigateToSinglePost(
                     postId = item.postId,
                     postType = item.postType,
-                    isFromNotification = false
+                    postInfo = false
                 )
             }
 
             ContentType.LIST_TAXONOMIES-> {
                 view?.navigateToListTaxonomies(
-                    taxType = item.taxonomy,
-                    taxSlag = item.title
+                    taxonomy = item.taxonomy,
+                    title = item.title
                 )
             }
 
@@ -188,7 +192,7 @@ class MainPresenter(
         }
     }
 
-    override fun takeView(view: MainContract.View?) {
+    override fun takeView(view: MainContract.View) {
         // Every attach starts the search data worker, even when the init check has already started
         // it.
         this.view = view

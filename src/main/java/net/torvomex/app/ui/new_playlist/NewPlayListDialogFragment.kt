@@ -15,7 +15,7 @@ import net.torvomex.app.R
 import net.torvomex.app.ui.BaseDialogFragment
 
 class NewPlayListDialogFragment(
-    private val createPlayList: (String) -> Unit,
+    private val createPlayList: (String) -> Unit = {},
 ) : BaseDialogFragment(), NewPlayListContract.View, DialogInterface.OnClickListener {
 
     companion object {
@@ -30,7 +30,7 @@ class NewPlayListDialogFragment(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_play_list, null)
-        view.findViewById<EditText>(R.id.edtName).addTextChangedListener(object : TextWatcher {
+        view.findViewById<EditText>(R.id.edtName)!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {

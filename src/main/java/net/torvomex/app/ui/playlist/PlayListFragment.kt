@@ -163,7 +163,7 @@ class PlayListFragment : BaseMVVMFragment<PlaylistViewModel>(
 
       override fun onItemClicked(item: PlaylistViewData) {
         // An empty playlist shows a message instead of opening the detail screen.
-        when (item.isEmpty) {
+        when (item.isEmpty()) {
           true -> uiHelper.showMessage(getString(R.string.play_list_empty))
           false -> openPostDetails(item)
         }

@@ -14,7 +14,7 @@ class PlaylistViewModel(
     private val useCase: PlaylistsUseCase,
 ) : BaseViewModel() {
 
-    val playListsState = StateEventFlow<List<PlaylistViewData>>(null)
+    val playListsState = StateEventFlow<List<PlaylistViewData>?>(null)
 
     init {
         initPlaylistsObserver()
@@ -39,6 +39,8 @@ class PlaylistViewModel(
         execute(
             block = {
                 useCase.deletePlaylist(playList)
+                // The observer skips empty lists, so the list left after a deletion is posted here.
+                playListsState.postState(useCase.playlistsState.value)
             },
             scope = viewModelScope
         )
@@ -54,8 +56,7 @@ class PlaylistViewModel(
     }
 
     /**
-     * Since empty lists are filtered out, the state keeps the last non-empty list even after the
-     * use case reports none.
+     * Empty lists are filtered out here; deletePlaylist posts the list it leaves, even an empty one.
      */
     private fun initPlaylistsObserver() {
         observe(tag = "playlistsObserver", scope = viewModelScope) {

@@ -44,7 +44,7 @@ class PlayListsDialogFragment: BaseDialogFragment(), PlayListsDialogContract.Vie
     }
 
     fun setPlaylists(playlists: List<PlaylistViewData>?) {
-        adapter?.setData(playlists)
+        playlists?.let { adapter?.setData(it) }
     }
 
     fun setModel(model: PostViewData?) {

@@ -22,9 +22,9 @@ interface PostContract {
      * Nullable, so callers must handle the case where no post has been set yet.
      */
     fun getData(): PostViewData?
-    fun setData(data: PostViewData)
+    fun setData(data: PostViewData?)
 
-    fun getErrorMessage(e: Throwable, pullToRefresh: Boolean): String
+    fun getErrorMessage(e: Throwable?, pullToRefresh: Boolean): String
 
     /**
      * Returns Unit? rather than Unit, so an implementation may yield null; callers should not
@@ -46,7 +46,7 @@ interface PostContract {
 
     fun setSavedVideoSettings(post: PostViewData)
 
-    fun startVideoPlayback(url: String)
+    fun startVideoPlayback(url: String?)
 
     fun pauseVideoPlayback()
 
@@ -54,7 +54,7 @@ interface PostContract {
 
     fun saveCurrentPlaybackPosition()
 
-    fun showCover(url: String)
+    fun showCover(url: String?)
 
     fun postUnavailable()
 
@@ -64,7 +64,8 @@ interface PostContract {
     fun showMediaSettingsDialog(postViewData: PostViewData)
 
     fun showSubscriptionDialog()
-    fun onChromeCastConnected(castSession: CastSession?)
+    fun onChromeCastConnected(castSession: CastSession)
+    fun updateBookmarkedState(bookmarked: Boolean)
     fun showRecommendedPosts(recommendedPosts: List<PostViewData>)
   }
 
@@ -73,10 +74,10 @@ interface PostContract {
      * As a SharedFlow, collectors that subscribe late miss bookmark events emitted before they
      * started, unless the implementation configures replay.
      */
-    fun getAddedToBookmarksEvent(): SharedFlow<Boolean>
+    val addedToBookmarksEvent: SharedFlow<Boolean>
     fun loadPost(postLink: String, isLocal: Boolean)
 
-    fun getPost(postId: Int, link: String, localPost: Boolean)
+    fun getPost(postId: Int, postType: String?, localPost: Boolean)
 
     fun downloadFile(selectedPost: PostViewData, isPodcast: Boolean)
 
@@ -102,7 +103,7 @@ interface PostContract {
     fun buildMediaInfo(post: PostViewData): MediaInfo
     fun loadRemoteMedia(post: PostViewData, progress: Int, lazy: Boolean)
 
-    fun setCastSession(castSession: CastSession?)
+    fun setCastSession(castSession: CastSession)
     fun updatePostInDb(postViewData: PostViewData)
 
     fun checkForSubscription()

@@ -86,6 +86,7 @@ import net.torvomex.app.utils.services.ConnectivityService
 import net.torvomex.app.utils.services.DownloadService
 import net.torvomex.app.utils.services.advertising.IAdvertisingManager
 import net.torvomex.app.utils.text_view.movement_method.LinkMovementMethodCompatibleWithSelection
+import net.torvomex.app.utils.ura.BindingAction
 import net.torvomex.app.utils.ura.UniversalRecyclerViewAdapter
 import net.torvomex.viewdata.data.enums.PostType
 import net.torvomex.viewdata.data.models.playlist.PlaylistViewData
@@ -275,7 +276,7 @@ class PostFragment : VideoPlayerBasicFragment(),
         }
 
         // The presenter implementation must also implement IDialogPresenter, or this cast throws.
-        playlistDialog.setParent(presenter as IDialogPresenter)
+        playlistDialog.parent = presenter as IDialogPresenter
     }
 
     private fun onBindEvents() {
@@ -432,7 +433,8 @@ class PostFragment : VideoPlayerBasicFragment(),
     }
 
     override fun showMediaSettingsDialog(post: PostViewData) {
-        settingsDialog.setPost(post)
+        settingsDialog.post = post
+        settingsDialog.isFavorite = post.favorite
         settingsDialog.show(childFragmentManager, "PostSettingsDialogFragment")
     }
 
@@ -622,8 +624,8 @@ class PostFragment : VideoPlayerBasicFragment(),
     override fun initMediaSettingsDialog() {
         settingsDialog =
             PostSettingsDialogFragment.newInstance(
-                playbackSettingsItemClickListener = this,
-                settings = appData,
+                listenerItem = this,
+                appData = appData,
                 mode = Mode.SINGLE_POST
             )
     }
@@ -721,7 +723,7 @@ class PostFragment : VideoPlayerBasicFragment(),
             exoService.initializePlayer(
                 listOf(
                     MediaData(
-                        it.id,
+                        it.id.toLong(),
                         it.typePost == PostType.PODCAST,
                         mediaUrl,
                         it.imageUrl,
@@ -732,6 +734,8 @@ class PostFragment : VideoPlayerBasicFragment(),
                     )
                 )
             )
+            // The new player gets the saved speed.
+            presenter.onChangeVideoPlayBackSpeed(appData.videoPlayBackSpeed)
 
             binding.playBtn.gone()
             binding.cover.gone()
@@ -859,7 +863,7 @@ class PostFragment : VideoPlayerBasicFragment(),
         when (post.typePost) {
             PostType.PODCAST, PostType.VIDEO, PostType.MULTIPLE -> {
                 binding.rootView.findViewById<AppCompatImageView>(R.id.exo_fullscreen_icon)
-                    .setOnClickListener { toggledFullscreen(!isInFullscreen) }
+                    ?.setOnClickListener { toggledFullscreen(!isInFullscreen) }
 
                 binding.layoutPostScrolling.btnAddPlaylist.visibleOrGone(userRoleHelper.isAuthorized())
                 binding.layoutPostScrolling.btnDownload.visibility = View.VISIBLE
@@ -872,7 +876,7 @@ class PostFragment : VideoPlayerBasicFragment(),
                     // Both storage permissions are needed. After a grant, onPermissionsGranted()
                     // retries the download.
                     if (EasyPermissions.hasPermissions(
-                            activity,
+                            requireActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
                         )
@@ -985,7 +989,7 @@ class PostFragment : VideoPlayerBasicFragment(),
                     )
                 }
                 getString(POST_LINK) != null -> {
-                    presenter.loadPost(link = requireArguments().getString(POST_LINK)!!, localPost = isLocal)
+                    presenter.loadPost(postLink = requireArguments().getString(POST_LINK)!!, isLocal = isLocal)
                 }
             }
         }
@@ -1004,7 +1008,7 @@ class PostFragment : VideoPlayerBasicFragment(),
         if (posts.isNotEmpty()) {
             binding.layoutPostScrolling.recommendedList.visibility = View.VISIBLE
             val adapter =
-                UniversalRecyclerViewAdapter<PostViewData>(
+                UniversalRecyclerViewAdapter<PostViewData, BindingAction<PostViewData>>(
                     4,
                     R.layout.i_recommended
                 )
@@ -1210,13 +1214,13 @@ class PostFragment : VideoPlayerBasicFragment(),
 
     private fun downloadRemoveFile(model: PostViewData) {
         // The podcast tab's selection decides whether the audio or the video file is downloaded.
-        presenter.downloadFile(post = model, isAudioPost = binding.layoutPostScrolling.podcastTab.isSelected)
+        presenter.downloadFile(selectedPost = model, isPodcast = binding.layoutPostScrolling.podcastTab.isSelected)
     }
 
     override fun downloadPost(url: String, name: String) {
         downloadService.downloadFile(
-            fileUrl = url,
-            fileName = name
+            url = url,
+            name = name
         )
     }
 

@@ -217,11 +217,11 @@ class PostPresenter constructor(
         view?.showLoading()
         compositeDisposable.add(
             postRepository.getPostByLink(postLink)
-                .map {
-                    // blockingGet holds the current thread until the block check completes.
-                    val isCanBeOpened =
-                        isPostCanBeOpened(it.id).blockingGet()
-                    if (isCanBeOpened) it else PostViewData.emptyInstance
+                .flatMap { post ->
+                    // The block check completes before the post is shown.
+                    isPostCanBeOpened(post.id).map { isCanBeOpened ->
+                        if (isCanBeOpened) post else PostViewData.emptyInstance
+                    }
                 }
                 .subscribe({
                     val error = it == PostViewData.emptyInstance
@@ -377,8 +377,8 @@ class PostPresenter constructor(
     override fun changeVideoQuality(quality: String, autoPlay: Boolean) {
         // When no URL matches, the current URL stays in place, yet playback still continues if
         // autoPlay is set.
-        val data = view?.data ?: return
-        val url = view?.data?.mediaParsedInfo?.let { getMatchQualityMediaUrl(quality, it) }
+        val data = view?.getData() ?: return
+        val url = view?.getData()?.mediaParsedInfo?.let { getMatchQualityMediaUrl(quality, it) }
         if (url != null) data.mediaParsedUrl = url
         if (autoPlay) view?.continueVideoPlayback()
     }
@@ -397,7 +397,7 @@ class PostPresenter constructor(
     }
 
     override fun onChangeQualityClick(currentPosition: Long, quality: String) {
-        val data = view?.data ?: return
+        val data = view?.getData() ?: return
         // The position is stored with the post before switching, and the quality changes only
         // after that update succeeds. On failure the error is only logged.
         data.currentPosition = currentPosition

@@ -1,8 +1,11 @@
+@file:OptIn(KoinInternalApi::class)
+
 package net.torvomex.app.ui.post
 
 import android.content.ComponentCallbacks
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 

@@ -92,7 +92,7 @@ class SearchPresenter(
             }))
     }
 
-    override fun takeView(view: SearchContract.View?) {
+    override fun takeView(view: SearchContract.View) {
         this.view = view
     }
 

@@ -74,7 +74,7 @@ class SpecifyPlaylistViewModel(
     }
 
     fun selectPost(post: PostViewData) {
-        val position = indexOfOrNull(postsState.value, post) ?: return
+        val position = postsState.value.indexOfOrNull(post) ?: return
         selectedPostState.postState(SelectedPostState(post, position))
     }
 
@@ -84,7 +84,7 @@ class SpecifyPlaylistViewModel(
         val allPosts = postsState.value
         // Example: the post at position 3 is removed from four posts. Three remain and 3 >= 3, so
         // the last post is selected.
-        indexOfOrNull(allPosts, selectedPost.post)
+        allPosts.indexOfOrNull(selectedPost.post)
             ?.let { selectPost(selectedPost.post) }
             ?: selectPost(
                 if (selectedPost.position >= allPosts.size) {

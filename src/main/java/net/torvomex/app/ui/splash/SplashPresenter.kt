@@ -129,7 +129,7 @@ class SplashPresenter(
                 updateDescription: String,
                 type: AppUpdateType,
                 alternativeUpdateUrl: String,
-                newVersion: String,
+                newVersion: String?,
             ) {
                 // FORCED shows a non-cancelable dialog and REQUIRED a cancelable one. Any other
                 // type continues loading.
@@ -182,7 +182,7 @@ class SplashPresenter(
         updateUrl: String,
         alternativeUpdateUrl: String,
         updateDescription: String,
-        version: String,
+        version: String?,
     ) {
         // The version is stored before the dialog is shown, so an optional update is offered once
         // per version, even if the dialog is dismissed.
@@ -197,7 +197,7 @@ class SplashPresenter(
         } else loadData()
     }
 
-    override fun takeView(view: SplashContract.View?) {
+    override fun takeView(view: SplashContract.View) {
         this.view = view
     }
 

@@ -1,5 +1,8 @@
+@file:OptIn(KoinInternalApi::class)
+
 package net.torvomex.app.utils.koin
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Definition
@@ -8,6 +11,7 @@ import org.koin.core.instance.InstanceFactory
 import org.koin.core.instance.ScopedInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.scopedOf
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.ScopeDSL
 import kotlin.reflect.KClass
@@ -28,8 +32,8 @@ inline fun <reified V : AndroidScopeComponent, reified R> Module.presenter(
     val dsl = ScopeDSL(qualifier, this)
 
     if (options == null) {
-        // Without options the definition function itself is registered in the scope
-        dsl.scoped { definition }
+        // Without options the definition is registered as it is in the scope
+        dsl.scoped(definition = definition)
     } else {
         // The definition is bound to V's scope qualifier with R as its primary type, no qualifier
         // and no secondary types. A lookup by a supertype of R finds it only if the options add
@@ -43,16 +47,27 @@ inline fun <reified V : AndroidScopeComponent, reified R> Module.presenter(
         def.apply(options)
         indexPrimaryType(factory)
         indexSecondaryTypes(factory)
-        // Eager creation is prepared only when the flag is set and the factory is a
-        // single-instance one. The flag alone does not trigger it.
-        if (def._createdAtStart && factory is SingleInstanceFactory<*>) {
+        // Eager creation is prepared only for a single-instance factory, which the scoped one
+        // made above is not (Koin 3.5 keeps the createdAtStart flag internal).
+        if (factory is SingleInstanceFactory<*>) {
             prepareForCreationAtStart(factory)
         }
     }
     // This runs on both branches, so V's scope is declared in the module whether or not options
     // were given.
-    scopes.add(qualifier)
+    scope(qualifier) {}
 }
+
+/**
+ * Declare a presenter inside scope<V> { }: scoped in V's scope, with the options applied before
+ * it is indexed, so the secondary types they add resolve too.
+ */
+inline fun <reified R> ScopeDSL.presenterOf(crossinline constructor: () -> R, noinline options: BeanDefinition<R>.() -> Unit) = scopedOf(constructor, options)
+inline fun <reified R, reified T1> ScopeDSL.presenterOf(crossinline constructor: (T1) -> R, noinline options: BeanDefinition<R>.() -> Unit) = scopedOf(constructor, options)
+inline fun <reified R, reified T1, reified T2> ScopeDSL.presenterOf(crossinline constructor: (T1, T2) -> R, noinline options: BeanDefinition<R>.() -> Unit) = scopedOf(constructor, options)
+inline fun <reified R, reified T1, reified T2, reified T3> ScopeDSL.presenterOf(crossinline constructor: (T1, T2, T3) -> R, noinline options: BeanDefinition<R>.() -> Unit) = scopedOf(constructor, options)
+inline fun <reified R, reified T1, reified T2, reified T3, reified T4> ScopeDSL.presenterOf(crossinline constructor: (T1, T2, T3, T4) -> R, noinline options: BeanDefinition<R>.() -> Unit) = scopedOf(constructor, options)
+inline fun <reified R, reified T1, reified T2, reified T3, reified T4, reified T5> ScopeDSL.presenterOf(crossinline constructor: (T1, T2, T3, T4, T5) -> R, noinline options: BeanDefinition<R>.() -> Unit) = scopedOf(constructor, options)
 
 /**
  * Declare a presenter
@@ -72,7 +87,7 @@ inline fun <reified V : AndroidScopeComponent, reified R> Module.presenterOf(
 /**
  * Declare a presenter
  */
-inline fun <reified V : AndroidScopeComponent, reified R, reified T1> Module.presenterOf(
+inline fun <reified V : AndroidScopeComponent, reified R, reified T1 : Any> Module.presenterOf(
     androidScope: KClass<V>,
     noinline constructor: (T1) -> R, noinline options: BeanDefinition<R>.() -> Unit
 ) = presenter<V, R>({ constructor(this.get<T1>()) }, options)
@@ -83,7 +98,7 @@ inline fun <reified V : AndroidScopeComponent, reified R, reified T1> Module.pre
  * explicitly.
  */
 @Suppress("UNUSED")
-inline fun <reified V : AndroidScopeComponent, reified R, reified T1> Module.presenterOf(
+inline fun <reified V : AndroidScopeComponent, reified R, reified T1 : Any> Module.presenterOf(
     androidScope: KClass<V>,
     noinline constructor: (T1) -> R
 ) = presenter<V, R>({ constructor(this.get<T1>()) })
@@ -91,7 +106,7 @@ inline fun <reified V : AndroidScopeComponent, reified R, reified T1> Module.pre
 /**
  * Declare a presenter
  */
-inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2> Module.presenterOf(
+inline fun <reified V : AndroidScopeComponent, reified R, reified T1 : Any, reified T2 : Any> Module.presenterOf(
     androidScope: KClass<V>,
     noinline constructor: (T1, T2) -> R, noinline options: BeanDefinition<R>.() -> Unit
 ) = presenter<V, R>({ constructor(this.get<T1>(), this.get<T2>()) }, options)
@@ -100,7 +115,7 @@ inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2
  * Declare a presenter
  */
 @Suppress("UNUSED")
-inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2> Module.presenterOf(
+inline fun <reified V : AndroidScopeComponent, reified R, reified T1 : Any, reified T2 : Any> Module.presenterOf(
     androidScope: KClass<V>,
     noinline constructor: (T1, T2) -> R
 ) = presenter<V, R>({ constructor(this.get<T1>(), this.get<T2>()) })
@@ -109,7 +124,7 @@ inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2
 /**
  * Declare a presenterOf
  */
-inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2, reified T3> Module.presenterOf(
+inline fun <reified V : AndroidScopeComponent, reified R, reified T1 : Any, reified T2 : Any, reified T3 : Any> Module.presenterOf(
     androidScope: KClass<V>,
     noinline constructor: (T1, T2, T3) -> R, noinline options: BeanDefinition<R>.() -> Unit
 ) = presenter<V, R>({ constructor(this.get<T1>(), this.get<T2>(), this.get<T3>()) }, options)
@@ -118,7 +133,7 @@ inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2
  * Declare a presenterOf
  */
 @Suppress("UNUSED")
-inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2, reified T3> Module.presenterOf(
+inline fun <reified V : AndroidScopeComponent, reified R, reified T1 : Any, reified T2 : Any, reified T3 : Any> Module.presenterOf(
     androidScope: KClass<V>,
     noinline constructor: (T1, T2, T3) -> R
 ) = presenter<V, R>({ constructor(this.get<T1>(), this.get<T2>(), this.get<T3>()) })
@@ -126,7 +141,7 @@ inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2
 /**
  * Declare a presenterOf
  */
-inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2, reified T3, reified T4> Module.presenterOf(
+inline fun <reified V : AndroidScopeComponent, reified R, reified T1 : Any, reified T2 : Any, reified T3 : Any, reified T4 : Any> Module.presenterOf(
     androidScope: KClass<V>,
     noinline constructor: (T1, T2, T3, T4) -> R, noinline options: BeanDefinition<R>.() -> Unit
 ) = presenter<V, R>({ constructor(this.get<T1>(), this.get<T2>(), this.get<T3>(), this.get<T4>()) }, options)
@@ -135,7 +150,7 @@ inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2
  * Declare a presenterOf
  */
 @Suppress("UNUSED")
-inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2, reified T3, reified T4> Module.presenterOf(
+inline fun <reified V : AndroidScopeComponent, reified R, reified T1 : Any, reified T2 : Any, reified T3 : Any, reified T4 : Any> Module.presenterOf(
     androidScope: KClass<V>,
     noinline constructor: (T1, T2, T3, T4) -> R
 ) = presenter<V, R>({ constructor(this.get<T1>(), this.get<T2>(), this.get<T3>(), this.get<T4>()) })
@@ -143,7 +158,7 @@ inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2
 /**
  * Declare a presenterOf
  */
-inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2, reified T3, reified T4, reified T5> Module.presenterOf(
+inline fun <reified V : AndroidScopeComponent, reified R, reified T1 : Any, reified T2 : Any, reified T3 : Any, reified T4 : Any, reified T5 : Any> Module.presenterOf(
     androidScope: KClass<V>,
     noinline constructor: (T1, T2, T3, T4, T5) -> R, noinline options: BeanDefinition<R>.() -> Unit
 ) =
@@ -167,7 +182,7 @@ inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2
  * Declare a presenterOf
  */
 @Suppress("UNUSED")
-inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2, reified T3, reified T4, reified T5> Module.presenterOf(
+inline fun <reified V : AndroidScopeComponent, reified R, reified T1 : Any, reified T2 : Any, reified T3 : Any, reified T4 : Any, reified T5 : Any> Module.presenterOf(
     androidScope: KClass<V>,
     noinline constructor: (T1, T2, T3, T4, T5) -> R
 ) =
@@ -187,7 +202,7 @@ inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2
  * Declare a presenterOf
  */
 @Suppress("UNUSED")
-inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2, reified T3, reified T4, reified T5, reified T6> Module.presenterOf(
+inline fun <reified V : AndroidScopeComponent, reified R, reified T1 : Any, reified T2 : Any, reified T3 : Any, reified T4 : Any, reified T5 : Any, reified T6 : Any> Module.presenterOf(
     androidScope: KClass<V>,
     noinline constructor: (T1, T2, T3, T4, T5, T6) -> R, noinline options: BeanDefinition<R>.() -> Unit
 ) =
@@ -209,7 +224,7 @@ inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2
  * Declare a presenterOf
  */
 @Suppress("UNUSED")
-inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2, reified T3, reified T4, reified T5, reified T6> Module.presenterOf(
+inline fun <reified V : AndroidScopeComponent, reified R, reified T1 : Any, reified T2 : Any, reified T3 : Any, reified T4 : Any, reified T5 : Any, reified T6 : Any> Module.presenterOf(
     androidScope: KClass<V>,
     noinline constructor: (T1, T2, T3, T4, T5, T6) -> R
 ) =
@@ -230,7 +245,7 @@ inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2
  * Declare a presenterOf
  */
 @Suppress("UNUSED")
-inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2, reified T3, reified T4, reified T5, reified T6, reified T7> Module.presenterOf(
+inline fun <reified V : AndroidScopeComponent, reified R, reified T1 : Any, reified T2 : Any, reified T3 : Any, reified T4 : Any, reified T5 : Any, reified T6 : Any, reified T7 : Any> Module.presenterOf(
     androidScope: KClass<V>,
     noinline constructor: (T1, T2, T3, T4, T5, T6, T7) -> R, noinline options: BeanDefinition<R>.() -> Unit
 ) =
@@ -253,7 +268,7 @@ inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2
  * Declare a presenterOf
  */
 @Suppress("UNUSED")
-inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2, reified T3, reified T4, reified T5, reified T6, reified T7> Module.presenterOf(
+inline fun <reified V : AndroidScopeComponent, reified R, reified T1 : Any, reified T2 : Any, reified T3 : Any, reified T4 : Any, reified T5 : Any, reified T6 : Any, reified T7 : Any> Module.presenterOf(
     androidScope: KClass<V>,
     noinline constructor: (T1, T2, T3, T4, T5, T6, T7) -> R
 ) =
@@ -274,7 +289,7 @@ inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2
 /**
  * Declare a presenterOf
  */
-inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2, reified T3, reified T4, reified T5, reified T6, reified T7, reified T8> Module.presenterOf(
+inline fun <reified V : AndroidScopeComponent, reified R, reified T1 : Any, reified T2 : Any, reified T3 : Any, reified T4 : Any, reified T5 : Any, reified T6 : Any, reified T7 : Any, reified T8 : Any> Module.presenterOf(
     androidScope: KClass<V>,
     noinline constructor: (T1, T2, T3, T4, T5, T6, T7, T8) -> R, noinline options: BeanDefinition<R>.() -> Unit
 ) =
@@ -298,7 +313,7 @@ inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2
  * Declare a presenterOf
  */
 @Suppress("UNUSED")
-inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2, reified T3, reified T4, reified T5, reified T6, reified T7, reified T8> Module.presenterOf(
+inline fun <reified V : AndroidScopeComponent, reified R, reified T1 : Any, reified T2 : Any, reified T3 : Any, reified T4 : Any, reified T5 : Any, reified T6 : Any, reified T7 : Any, reified T8 : Any> Module.presenterOf(
     androidScope: KClass<V>,
     noinline constructor: (T1, T2, T3, T4, T5, T6, T7, T8) -> R
 ) =
@@ -320,7 +335,7 @@ inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2
 /**
  * Declare a presenterOf
  */
-inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2, reified T3, reified T4, reified T5, reified T6, reified T7, reified T8, reified T9> Module.presenterOf(
+inline fun <reified V : AndroidScopeComponent, reified R, reified T1 : Any, reified T2 : Any, reified T3 : Any, reified T4 : Any, reified T5 : Any, reified T6 : Any, reified T7 : Any, reified T8 : Any, reified T9 : Any> Module.presenterOf(
     androidScope: KClass<V>,
     noinline constructor: (T1, T2, T3, T4, T5, T6, T7, T8, T9) -> R, noinline options: BeanDefinition<R>.() -> Unit
 ) =
@@ -338,7 +353,7 @@ inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2
  * Declare a presenterOf
  */
 @Suppress("UNUSED")
-inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2, reified T3, reified T4, reified T5, reified T6, reified T7, reified T8, reified T9> Module.presenterOf(
+inline fun <reified V : AndroidScopeComponent, reified R, reified T1 : Any, reified T2 : Any, reified T3 : Any, reified T4 : Any, reified T5 : Any, reified T6 : Any, reified T7 : Any, reified T8 : Any, reified T9 : Any> Module.presenterOf(
     androidScope: KClass<V>,
     noinline constructor: (T1, T2, T3, T4, T5, T6, T7, T8, T9) -> R
 ) =
@@ -354,7 +369,7 @@ inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2
 /**
  * Declare a presenterOf
  */
-inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2, reified T3, reified T4, reified T5, reified T6, reified T7, reified T8, reified T9, reified T10> Module.presenterOf(
+inline fun <reified V : AndroidScopeComponent, reified R, reified T1 : Any, reified T2 : Any, reified T3 : Any, reified T4 : Any, reified T5 : Any, reified T6 : Any, reified T7 : Any, reified T8 : Any, reified T9 : Any, reified T10 : Any> Module.presenterOf(
     androidScope: KClass<V>,
     noinline constructor: (T1, T2, T3, T4, T5, T6, T7, T8, T9, T10) -> R, noinline options: BeanDefinition<R>.() -> Unit
 ) =
@@ -372,7 +387,7 @@ inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2
  * Declare a presenterOf
  */
 @Suppress("UNUSED")
-inline fun <reified V : AndroidScopeComponent, reified R, reified T1, reified T2, reified T3, reified T4, reified T5, reified T6, reified T7, reified T8, reified T9, reified T10> Module.presenterOf(
+inline fun <reified V : AndroidScopeComponent, reified R, reified T1 : Any, reified T2 : Any, reified T3 : Any, reified T4 : Any, reified T5 : Any, reified T6 : Any, reified T7 : Any, reified T8 : Any, reified T9 : Any, reified T10 : Any> Module.presenterOf(
     noinline constructor: (T1, T2, T3, T4, T5, T6, T7, T8, T9, T10) -> R,
     androidScope: KClass<V>
 ) =

@@ -16,7 +16,7 @@ import net.torvomex.app.R
 class DownloadService(val context: Context) {
 
     companion object {
-        private const val APP_MEDIA_DIRECTORY = Environment.DIRECTORY_PODCASTS
+        private val APP_MEDIA_DIRECTORY = Environment.DIRECTORY_PODCASTS
     }
 
     /**
@@ -40,9 +40,11 @@ class DownloadService(val context: Context) {
         // check above.
         val thisDownloadingItem = createDownloadingItem(url)
         val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        // Exported: the completion broadcast comes from the system's DownloadManager.
         context.registerReceiver(
             thisDownloadingItem.completionReceiver,
-            IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+            IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
+            Context.RECEIVER_EXPORTED
         )
         val uri = Uri.parse(url)
         val subPath: String = APP_MEDIA_DIRECTORY
@@ -75,6 +77,7 @@ class DownloadService(val context: Context) {
                 override fun onReceive(context: Context, intent: Intent) {
                     // Removing by URL allows the same URL to be downloaded again after completion.
                     downloadingItems.removeIf { it.url == urlPath }
+                    this@DownloadService.context.unregisterReceiver(this)
                     // emit suspends and onReceive cannot, so it runs in the scope. With no
                     // collector and no replay, the event is dropped.
                     coroutineScope.launch { downloadedEvent.emit(urlPath) }

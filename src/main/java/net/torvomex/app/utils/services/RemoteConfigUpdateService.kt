@@ -1,7 +1,7 @@
 package net.torvomex.app.utils.services
 
 import android.content.Context
-import com.g00fy2.versioncompare.Version
+import io.github.g00fy2.versioncompare.Version
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import timber.log.Timber

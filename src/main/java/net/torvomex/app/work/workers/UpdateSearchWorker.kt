@@ -41,9 +41,9 @@ class UpdateSearchWorker(
 
                 searchContainerViewData = searchRepository
                     .getSearchData(
-                        appData.getLastUpdateSearchData(),
-                        ++page, appData.getAuthorizationToken(),
-                        appData.getAuthorizationRole()
+                        appData.lastUpdateSearchData,
+                        ++page, appData.authorizationToken,
+                        appData.authorizationRole
                     )
                     .blockingGet()
                 if (searchContainerViewData != null)

@@ -45,6 +45,9 @@ class LoginPresenter(
                         saveRefreshToken(it.refreshToken)
                         requestUser()
                     }
+                } else {
+                    // A refused login that is not an HTTP error must not leave the loader up.
+                    view?.hideLoading()
                 }
             }, {
                 view?.onError(apiErrorHandler.getErrorMessagesAsString(it))
@@ -53,7 +56,7 @@ class LoginPresenter(
             })
     }
 
-    override fun takeView(view: LoginContract.View?) {
+    override fun takeView(view: LoginContract.View) {
         this.view = view
     }
 

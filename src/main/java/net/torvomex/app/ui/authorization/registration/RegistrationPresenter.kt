@@ -79,7 +79,7 @@ class RegistrationPresenter(
         }
     }
 
-    override fun takeView(view: RegistrationContract.View?) {
+    override fun takeView(view: RegistrationContract.View) {
         this.view = view
     }
 

@@ -11,7 +11,7 @@ class TopNewsAdapter(
 
     fun setNews(list: List<PostViewData>) {
         // toMutableList copies, so later changes to the passed list do not reach the adapter.
-        items = list.toMutableList()
+        setItems(list.toMutableList())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TopNewsViewHolder {

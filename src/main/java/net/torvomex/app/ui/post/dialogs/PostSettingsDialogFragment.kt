@@ -54,6 +54,7 @@ class PostSettingsDialogFragment : BottomSheetDialogFragment(), View.OnClickList
         post?.let {
             initFavorites(isFavorite)
             setupVisibility(it)
+            initQualityWithValues()
 
             binding.playBackSpeed.setOnClickListener(this)
             binding.shareLayout.setOnClickListener(this)

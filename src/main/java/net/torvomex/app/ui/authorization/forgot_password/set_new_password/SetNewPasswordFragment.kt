@@ -84,7 +84,7 @@ internal class SetNewPasswordFragment : BaseMVVMFragment<SetNewPasswordViewModel
     private fun showPasswordError(error: PasswordErrors) {
         // Field errors are shown under both inputs. An expired reset leaves for the message
         // screen. Anything else appears as a snackbar.
-        if (error.isFieldError()) {
+        if (error.isFieldError) {
             showErrorInFields(error)
         } else if (error == PasswordErrors.RESET_TIME_EXPIRED) {
             hideKeyboard()

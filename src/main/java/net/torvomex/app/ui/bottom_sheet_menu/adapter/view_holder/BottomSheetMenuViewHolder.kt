@@ -18,7 +18,7 @@ import net.torvomex.app.ui.bottom_sheet_menu.model.BottomSheetMenuItem
 
 class BottomSheetMenuViewHolder(view: View, private val onClick: (BottomSheetMenuItem) -> Unit) :
     BaseViewHolder<BottomSheetMenuItem>(view) {
-    private val binding: ItemBottomSheetMenuBinding by viewBinding()
+    private val binding: ItemBottomSheetMenuBinding by viewBinding(ItemBottomSheetMenuBinding::bind)
 
     override fun bind(item: BottomSheetMenuItem) {
         with(binding) {

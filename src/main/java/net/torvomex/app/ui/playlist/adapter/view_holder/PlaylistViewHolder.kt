@@ -18,7 +18,7 @@ class PlaylistViewHolder(
     private val listener: PlaylistActionListener
 ) : BaseViewHolder<PlaylistViewData>(view) {
 
-    private val binding by viewBinding<IPlayListBinding> {
+    private val binding by viewBinding<PlaylistViewHolder, IPlayListBinding> {
         IPlayListBinding.bind(it.itemView)
     }
 

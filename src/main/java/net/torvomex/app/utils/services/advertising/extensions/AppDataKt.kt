@@ -12,7 +12,7 @@ import net.torvomex.app.data.AppData
 private const val INTERSTITIAL_AD_DELAY = 3 * 60 * 1000
 
 fun AppData.isNeedToShowInterstitialAd(): Boolean {
-    return Calendar.getInstance().timeInMillis > getNextAdsTime()
+    return Calendar.getInstance().timeInMillis > nextAdsTime
 }
 
 fun AppData.saveNextAdTimestamp() {

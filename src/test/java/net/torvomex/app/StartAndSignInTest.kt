@@ -1,0 +1,108 @@
+package net.torvomex.app
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
+import net.torvomex.app.data.AppData
+import net.torvomex.app.ui.authorization.activity.AuthorizeActivity
+import net.torvomex.app.ui.main.MainActivity
+import net.torvomex.app.ui.splash.SplashActivity
+import net.torvomex.io_network.di.BASE_URL_PROPERTY
+import net.torvomex.server.SiteServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The start as Android runs it, against the site's server replacement: splash, sign-in, main screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class StartAndSignInTest {
+
+    companion object {
+        // Started before the application, so the network module reads its address.
+        private val server = SiteServer().start().also { System.setProperty(BASE_URL_PROPERTY, it.baseUrl) }
+    }
+
+    private val appData get() = GlobalContext.get().get<AppData>()
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Runs the launcher activity and returns the screen it opens next. */
+    private fun launch(intent: Intent = Intent()): Intent {
+        Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        var next: Intent? = null
+        waitFor("the splash to hand over") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    private fun <A : Activity> open(screen: Class<A>, intent: Intent): A =
+        Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get()
+
+    private fun nextScreen(): String? =
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
+
+    private fun Activity.logIn(email: String, password: String) {
+        findViewById<TextView>(R.id.tietEmail).text = email
+        findViewById<TextView>(R.id.tietPassword).text = password
+        findViewById<View>(R.id.btnLogIn).performClick()
+    }
+
+    private fun Activity.snackbar(): String? =
+        findViewById<TextView?>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+    @Test
+    fun aNewUserGoesOnAsGuestAndIsThenStartedStraightIntoTheMainScreen() {
+        val login = launch()
+        assertEquals(AuthorizeActivity::class.java.name, login.component?.className)
+        open(AuthorizeActivity::class.java, login).findViewById<View>(R.id.btnResumeAnonymous).performClick()
+        assertEquals(MainActivity::class.java.name, nextScreen())
+        assertEquals(AppData.AUTHORIZATION_ROLE_ANONYMOUS, appData.authorizationRole)
+
+        assertEquals(MainActivity::class.java.name, launch().component?.className)
+    }
+
+    @Test
+    fun loginChecksTheFormatThenShowsTheServersRefusalThenSignsIn() {
+        val screen = open(AuthorizeActivity::class.java, launch())
+        screen.logIn("editor(at)torvomex.net", "Editor-2024")
+        assertEquals(screen.getString(R.string.feedback_error_email), screen.findViewById<TextInputLayout>(R.id.tilEmail).error)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(nextScreen())
+        assertEquals("", appData.authorizationToken)
+
+        screen.logIn("editor@torvomex.net", "Wrong-2024")
+        waitFor("the refusal") { screen.snackbar() != null }
+        assertEquals("Wrong login or password.", screen.snackbar())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.loadingLayout).visibility)
+
+        screen.logIn("editor@torvomex.net", "Editor-2024")
+        var next: String? = null
+        waitFor("the main screen") { nextScreen()?.also { next = it } != null }
+        assertEquals(MainActivity::class.java.name, next)
+        assertNotEquals("", appData.authorizationToken)
+        assertNotEquals("", appData.refreshToken)
+    }
+}

@@ -1,0 +1,81 @@
+package net.torvomex.app.ui.post
+
+import android.content.Intent
+import android.widget.TextView
+import net.torvomex.app.BaseApplication
+import net.torvomex.app.R
+import net.torvomex.app.data.enums.MediaIntentType
+import net.torvomex.app.ui.post.ScreenTestSupport.app
+import net.torvomex.app.ui.post.ScreenTestSupport.awaitUntil
+import net.torvomex.app.ui.post.ScreenTestSupport.server
+import net.torvomex.app.ui.post.activities.PostActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The post screen (issue 8) against the site's server replacement. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class PostScreenTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = ScreenTestSupport.useServer()
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun launch(id: Int): PostActivity {
+        ScreenTestSupport.providePlayerService(MediaIntentType.POST)
+        val intent = Intent(app, PostActivity::class.java).putExtra("post_id", id).putExtra("local", false)
+        return Robolectric.buildActivity(PostActivity::class.java, intent).setup().get()
+    }
+
+    private fun openPost(id: Int): PostActivity = launch(id).also { activity ->
+        awaitUntil("post $id") { activity.findViewById<TextView>(R.id.title)?.text?.isNotEmpty() == true }
+    }
+
+    @Test
+    fun postOpenedByIdShowsItsContentAndIsCountedOnTheServer() {
+        val viewsBefore = server.store.views[101] ?: 0
+        val activity = openPost(101)
+
+        assertEquals("Vimeo interview", activity.findViewById<TextView>(R.id.title).text.toString())
+        assertTrue(activity.findViewById<TextView>(R.id.description).text.contains("Vimeo interview"))
+        assertEquals("1", activity.findViewById<TextView>(R.id.mtvCommentsCount).text.toString())
+        awaitUntil("the view counted") { server.store.views[101] == viewsBefore + 1 }
+    }
+
+    @Test
+    fun bookmarkButtonAddsAndRemovesThePost() {
+        val userId = ScreenTestSupport.signIn()
+        val activity = openPost(109)
+        val button = activity.findViewById<android.view.View>(R.id.btnAddFavorite)
+        fun bookmarked() = server.store.bookmarks[userId].orEmpty().contains(109)
+
+        button.performClick()
+        awaitUntil("the bookmark") { bookmarked() }
+        button.performClick()
+        awaitUntil("the bookmark removed") { !bookmarked() }
+    }
+
+    @Test
+    fun aPostTheServerDoesNotHaveShowsTheError() {
+        val activity = launch(999)
+        val error = activity.findViewById<android.view.View>(R.id.errorContent)
+        awaitUntil("the error") { error.visibility == android.view.View.VISIBLE }
+        assertEquals(
+            activity.getString(R.string.error_common_title),
+            activity.findViewById<TextView>(R.id.errorTitle).text.toString()
+        )
+    }
+}
