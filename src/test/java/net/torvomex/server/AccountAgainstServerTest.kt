@@ -2,6 +2,7 @@ package net.torvomex.server
 
 import android.app.Application
 import kotlinx.coroutines.runBlocking
+import net.torvomex.app.data.AppData
 import net.torvomex.app.domain.useCase.AuthorizationUseCase
 import net.torvomex.app.domain.useCase.ChangeNicknameUseCase
 import net.torvomex.app.domain.useCase.ChangePasswordUseCase
@@ -47,8 +48,10 @@ class AccountAgainstServerTest : SiteServerTestBase() {
 
         val refreshed = auth.refreshToken(first.refreshToken).blockingGet()
 
+        get<AppData>().saveAuthorizationToken(refreshed.authorizationToken)
+
         assertNotEquals(first.authorizationToken, refreshed.authorizationToken)
-        assertEquals("editor", runBlocking { auth.fetchUser(refreshed.authorizationToken) }!!.nickname)
+        assertEquals("editor", runBlocking { auth.fetchUser() }!!.nickname)
     }
 
     @Test

@@ -24,7 +24,6 @@ class MemberAgainstServerTest : SiteServerTestBase() {
     fun signInMember() = runBlocking<Unit> {
         signIn()
         get<AuthorizationUseCase>().fetchUser()
-        Unit
     }
 
     @Test

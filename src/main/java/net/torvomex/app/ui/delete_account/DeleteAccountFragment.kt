@@ -35,7 +35,7 @@ class DeleteAccountFragment :
 
     override fun onBindEvents() {
         // Navigation happens only after the view model reports that the deletion succeeded.
-        observe(lifecycleScope, viewModel.accountDeletedEvent) {
+        lifecycleScope.observe(viewModel.accountDeletedEvent) {
             navigateToAuthorization()
         }
     }

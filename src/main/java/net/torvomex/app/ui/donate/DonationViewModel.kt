@@ -76,7 +76,7 @@ class DonationViewModel(
 
     private fun getSelectedBillingEvent(): IBillingEvent? =
         getSelectedProductId()?.let { productId ->
-            createBillingEventBy(type, productId)
+            type.createBillingEventBy(productId)
         }
 
     /**
@@ -88,7 +88,7 @@ class DonationViewModel(
     }
 
     fun selectDonateItem(selectedItem: DonationItem) {
-        val plans = selectItem(donationPlansState.value, selectedItem)
+        val plans = donationPlansState.value.selectItem(selectedItem)
         donationPlansState.postState(plans)
     }
 
@@ -148,12 +148,12 @@ class DonationViewModel(
         val scope = CoroutineScope(coroutineContext)
         // Items keep the order of donationPlans.plans, because map starts the requests in that
         // order and awaitAll returns results in the same order.
-        return donationPlans.plans.map { plan ->
+        return donationPlans.getPlans().map { plan ->
             scope.async {
                 DonationItem(
                     plan.planId,
                     billingClient.price(
-                        createBillingEventBy(type, plan)
+                        type.createBillingEventBy(plan)
                     )
                 )
             }

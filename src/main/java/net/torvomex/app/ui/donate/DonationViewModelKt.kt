@@ -10,12 +10,12 @@ import net.torvomex.io_network.models.donation.DonationPlan
 /**
  * Only the plan id is used from the plan.
  */
-private fun DonationType.createBillingEventBy(plan: DonationPlan): OnlyGoogleBillingEvent =
+internal fun DonationType.createBillingEventBy(plan: DonationPlan): OnlyGoogleBillingEvent =
     createBillingEventBy(plan.planId)
 
 /**
  * The product type follows the receiver, so one plan id becomes a different event per
  * DonationType.
  */
-private fun DonationType.createBillingEventBy(planId: String): OnlyGoogleBillingEvent =
+internal fun DonationType.createBillingEventBy(planId: String): OnlyGoogleBillingEvent =
     OnlyGoogleBillingEvent(planId, toProductType())

@@ -28,12 +28,13 @@ class FeedbackPresenter(
 
 
     override fun setFile(uri: Uri, contentResolver: ContentResolver, directory: File) {
-        // The copy is written before the view checks name and size; a rejection clears only
-        // fileData, so uploadFile keeps the copy.
+        // The copy is written before the view checks name and size; a rejection clears both, so a
+        // rejected file is not sent.
         uploadFile = getFileFromUri(contentResolver, uri, directory)
         fileData = getFileNameAndSize(uri, contentResolver)
         if(!view?.setFileNameAndSize(fileData!!.first, fileData!!.second)!!) {
             fileData = null
+            uploadFile = null
         }
     }
 
@@ -104,7 +105,7 @@ class FeedbackPresenter(
 
     // region base presenter
 
-    override fun takeView(view: FeedbackContract.View?) {
+    override fun takeView(view: FeedbackContract.View) {
         this.view = view
     }
 

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package net.torvomex.app.ui.subscriptions
 
 import androidx.lifecycle.lifecycleScope
@@ -22,6 +24,7 @@ import net.torvomex.app.ui.subscriptions.no_ads.NoAdsSubscriptionFragment
 import net.torvomex.viewdata.data.enums.SubscriptionType
 import net.torvomex.viewdata.data.models.authorization.SubscriptionDetails
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Lists the user's subscriptions and sends a menu choice to the change or cancel screen.
@@ -40,13 +43,13 @@ class SubscriptionsFragment : BaseMVVMFragment<SubscriptionsViewModel>(
     }
     private val subscriptionsAdapter by lazy(LazyThreadSafetyMode.NONE) {
         SubscriptionAdapter(
-            navigateToSubscriptionMenu = { item ->
+            onThreeDotsClicked = { item ->
                 selectedItem = item
                 BottomSheetMenuFragment
                     .newInstance(BottomSheetMenuItem.menuForSubscription(item.type))
                     .show(parentFragmentManager)
             },
-            navigateToDonate = {
+            onSubscribeClicked = {
                 navigateToDonate(it.type)
             }
         )

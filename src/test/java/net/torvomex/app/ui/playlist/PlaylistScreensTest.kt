@@ -139,7 +139,9 @@ class PlaylistScreensTest {
         var screen = openFromDrawer(MainActivity.NAV_ITEM_FAVORITES, "tag_favorite")
         awaitUntil("the empty state") { screen.emptyPanelShown() }
         screen.requireView().findViewById<View>(R.id.retry).performClick()
-        awaitUntil("home") { main.supportFragmentManager.findFragmentByTag("tag_home") != null }
+        awaitUntil("home") {
+            main.supportFragmentManager.run { findFragmentByTag("tag_favorite") == null && findFragmentByTag("tag_home") != null }
+        }
 
         server.store.bookmarks[userId] = linkedSetOf(109)
         screen = openFromDrawer(MainActivity.NAV_ITEM_FAVORITES, "tag_favorite")

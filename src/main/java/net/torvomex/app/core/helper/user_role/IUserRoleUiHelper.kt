@@ -10,4 +10,9 @@ interface IUserRoleUiHelper : IUserRoleHelper {
      * Runs action for an authorized user; a guest gets the authorization screen instead.
      */
     fun doOrOpenAuthorizeScreen(action: () -> Unit)
+
+    /**
+     * Runs action for an authorized user only; a guest gets nothing.
+     */
+    fun doIfAuthorized(action: () -> Unit)
 }

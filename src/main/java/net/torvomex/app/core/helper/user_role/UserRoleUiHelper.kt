@@ -19,4 +19,8 @@ class UserRoleUiHelper(private val context: Context) : UserRoleHelper(), IUserRo
     override fun doOrOpenAuthorizeScreen(action: () -> Unit) {
         if (!openAuthorizeScreenIfGuest()) action()
     }
+
+    override fun doIfAuthorized(action: () -> Unit) {
+        if (isAuthorized()) action()
+    }
 }

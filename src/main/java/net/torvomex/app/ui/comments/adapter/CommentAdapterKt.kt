@@ -24,7 +24,7 @@ fun CommentAdapter.updateLikeState(response: CommentLikeResponse): CommentViewDa
 
     return if (result is CommentTypes.Comment) {
         val data = result.data
-        data.liked = response.isLiked
+        data.isLiked = response.isLiked
         data.likesCount = response.likesCount
         // No new PagingData is submitted, so the row must be redrawn explicitly.
         notifyItemChanged(index)

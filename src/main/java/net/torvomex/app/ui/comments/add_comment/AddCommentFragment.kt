@@ -52,6 +52,7 @@ class AddCommentFragment : BaseFragment(R.layout.fragment_add_comment) {
     }
 
     companion object {
+        const val TAG = "AddCommentFragment"
 
         /**
          * Resolves to "REQUEST_KEY_AddCommentFragment".
@@ -66,7 +67,5 @@ class AddCommentFragment : BaseFragment(R.layout.fragment_add_comment) {
         fun newInstance(oldComment: String?) = AddCommentFragment().apply {
             arguments = bundleOf(OLD_COMMENT_ARG to oldComment)
         }
-
-        const val TAG = "AddCommentFragment"
     }
 }

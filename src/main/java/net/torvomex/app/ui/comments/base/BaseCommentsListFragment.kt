@@ -58,7 +58,7 @@ abstract class BaseCommentsListFragment<VM : BaseViewModel>(
             // only when it is the topmost fragment, and the scrim shows whenever something sits
             // above it.
             if ((parentFragmentManager.fragments.contains(this))) {
-                setTouchableState(this, parentFragmentManager.fragments.lastOrNull() == this)
+                setTouchableState(parentFragmentManager.fragments.lastOrNull() == this)
                 showScrim(parentFragmentManager.fragments.lastOrNull() != this)
             }
         }
@@ -73,7 +73,7 @@ abstract class BaseCommentsListFragment<VM : BaseViewModel>(
 
     private fun onBindBaseEvents() {
         // Collection is tied to the view lifecycle, so it stops with onDestroyView.
-        observe(viewLifecycleOwner.lifecycleScope, CommentBottomMenuFragment.commentBottomMenuFragmentResult(this)) {
+        viewLifecycleOwner.lifecycleScope.observe(with(CommentBottomMenuFragment) { commentBottomMenuFragmentResult() }) {
             onCommentMenuSelected(it)
         }
     }
@@ -98,7 +98,7 @@ abstract class BaseCommentsListFragment<VM : BaseViewModel>(
         // opens. A null commentToEdit starts a new comment.
         userRoleHelper.doOrOpenAuthorizeScreen {
             selectedComment = commentToEdit
-            setTouchableState(this, false)
+            setTouchableState(false)
             showScrim(true)
 
             parentFragmentManager.commit {
@@ -115,7 +115,7 @@ abstract class BaseCommentsListFragment<VM : BaseViewModel>(
 
     fun openCommentMenu(comment: CommentViewData) {
         selectedComment = comment
-        setTouchableState(this, false)
+        setTouchableState(false)
         showScrim(true)
         parentFragmentManager.commit {
             setReorderingAllowed(true)
@@ -124,7 +124,7 @@ abstract class BaseCommentsListFragment<VM : BaseViewModel>(
             // Added, not replaced, so the list stays underneath the menu.
             add(
                 R.id.fragment_container_comments,
-                CommentBottomMenuFragment.newInstance(comment.isOwnComment()),
+                CommentBottomMenuFragment.newInstance(comment.isOwnComment),
                 CommentBottomMenuFragment::class.java.simpleName
             )
         }
@@ -160,7 +160,7 @@ abstract class BaseCommentsListFragment<VM : BaseViewModel>(
     private fun deleteComment() {
         selectedComment?.id?.let {
             // Only the author's own comments can be deleted.
-            if (selectedComment?.isOwnComment() == true) {
+            if (selectedComment?.isOwnComment == true) {
                 parentFragmentManager.commit {
                     setReorderingAllowed(true)
                     defaultSlideUpAnim()

@@ -1,5 +1,6 @@
 package net.torvomex.app.ui.comments.comments
 
+import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
@@ -14,6 +15,7 @@ import net.torvomex.app.ui.comments.adapter.CommentAdapter
 import net.torvomex.app.ui.comments.adapter.listener.AddCommentAdapterListener
 import net.torvomex.app.ui.comments.adapter.listener.CommentsAdapterListener
 import net.torvomex.app.ui.comments.adapter.type.CommentTypes
+import net.torvomex.app.ui.comments.adapter.updateCommentState
 import net.torvomex.app.ui.comments.adapter.updateLikeState
 import net.torvomex.app.ui.comments.add_comment.AddCommentFragment
 import net.torvomex.app.ui.comments.base.BaseCommentsListFragment
@@ -83,10 +85,10 @@ class CommentsFragment : BaseCommentsListFragment<CommentsViewModel>(
         // Uses the fragment's scope because these handlers only reach the view model and never
         // touch binding.
         with(lifecycleScope) {
-            observe(AddCommentFragment.addCommentFragmentResult(this@CommentsFragment), viewModel::addComment)
-            observe(DeleteCommentFragment.deleteCommentFragmentResult(this@CommentsFragment), viewModel::removeComment)
-            observe(ReportCommentFragment.reportCommentFragmentResult(this@CommentsFragment), viewModel::removeComment)
-            observe(CommentDetailsFragment.commentDetailsFragmentResult(this@CommentsFragment), ::handleCommentDetailsResult)
+            observe(with(AddCommentFragment) { addCommentFragmentResult() }, ::handleAddCommentFragmentResult)
+            observe(with(DeleteCommentFragment) { deleteCommentFragmentResult() }, viewModel::removeComment)
+            observe(with(ReportCommentFragment) { reportCommentFragmentResult() }, viewModel::removeComment)
+            observe(with(CommentDetailsFragment) { commentDetailsFragmentResult() }, ::handleCommentDetailsResult)
         }
 
         // Like events update the adapter bound to the view, so they are tied to the view
@@ -94,6 +96,16 @@ class CommentsFragment : BaseCommentsListFragment<CommentsViewModel>(
         viewLifecycleOwner.lifecycleScope.observe(viewModel.commentLikedEvent) {
             commentsAdapter.updateLikeState(it)
         }
+        viewLifecycleOwner.lifecycleScope.observe(viewModel.commentEditedEvent, commentsAdapter::updateCommentState)
+    }
+
+    /**
+     * A comment chosen for editing is edited; otherwise the text is added as a new comment.
+     */
+    internal fun handleAddCommentFragmentResult(commentText: String) {
+        val selectedComment = selectedComment
+        if (selectedComment == null) viewModel.addComment(commentText)
+        else viewModel.editComment(selectedComment, commentText)
     }
 
     private fun initCommentsRecyclerView() {
@@ -155,4 +167,16 @@ class CommentsFragment : BaseCommentsListFragment<CommentsViewModel>(
             }
         }
     }
+}
+
+/**
+ * Arguments are enter, exit, popEnter, popExit; slide_out_comments also serves as popEnter.
+ */
+fun FragmentTransaction.defaultSlideUpAnim(): FragmentTransaction {
+    return setCustomAnimations(
+        R.anim.slide_in_comments,
+        R.anim.slide_out_comments,
+        R.anim.slide_out_comments,
+        R.anim.slide_comments_pop_out
+    )
 }

@@ -53,10 +53,19 @@ class CommentsViewModel(
     private val _commentLikedEvent = MutableSharedFlow<CommentLikeResponse>()
     val commentLikedEvent: SharedFlow<CommentLikeResponse> = _commentLikedEvent.asSharedFlow()
 
+    private val _commentEditedEvent = MutableSharedFlow<CommentViewData>()
+    val commentEditedEvent: SharedFlow<CommentViewData> = _commentEditedEvent.asSharedFlow()
+
     fun addComment(newComment: String) {
         viewModelScope.execute {
             val data = useCase.addComment(postId, newComment)
             commentsPagingSourceManager.addComment(data)
+        }
+    }
+
+    fun editComment(comment: CommentViewData, newText: String) {
+        viewModelScope.execute {
+            _commentEditedEvent.emit(useCase.editComment(comment.id, newText))
         }
     }
 

@@ -56,8 +56,8 @@ class CommentDetailsFragment :
 
     internal val commentsAdapter by lazy(LazyThreadSafetyMode.NONE) {
         CommentAdapter(
-            showRepliesPlaceholder = true,
-            commentListener = createCommentListener(),
+            isDetails = true,
+            commentAdapterListener = createCommentListener(),
             addCommentAdapterListener = AddCommentAdapterListener {
                 navigateToAddComment()
             }

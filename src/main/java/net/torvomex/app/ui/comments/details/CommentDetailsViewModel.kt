@@ -78,7 +78,7 @@ class CommentDetailsViewModel(
                 comment = newComment,
                 parentCommentId = rootComment.id
             )
-            commentsPagingSourceManager.addComment(comment = data)
+            commentsPagingSourceManager.addComment(item = data)
             // The counter changes only after the server call returns, and the same mutated
             // instance is emitted.
             rootComment.threadSize++
@@ -90,7 +90,7 @@ class CommentDetailsViewModel(
         execute(viewModelScope, false) {
             val data = useCase.editComment(
                 commentId = comment.id,
-                comment = newText
+                newComment = newText
             )
             // Emits the server's returned comment, not the local newText.
             _commentEditedEvent.emit(data)
@@ -119,7 +119,7 @@ class CommentDetailsViewModel(
 
     private fun createCommentsPagingSource(): CommentsPagingSource {
         return commentsPagingSourceManager.createPagingSource(
-            parentCommentId = rootComment.id
+            commentId = rootComment.id
         )
     }
 }

@@ -23,7 +23,7 @@ class CommentBottomMenuFragment : BaseFragment(R.layout.fragment_commet_bottom_m
      * The menu is built on first access, so arguments must already be set by then.
      */
     private val adapter: BottomSheetMenuAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        BottomSheetMenuAdapter(items = createMenu()) { item ->
+        BottomSheetMenuAdapter(list = createMenu()) { item ->
             parentFragmentManager.popBackStack()
             // These literals must stay equal to REQUEST_KEY and RESULT_KEY, or listeners never
             // receive the selection.

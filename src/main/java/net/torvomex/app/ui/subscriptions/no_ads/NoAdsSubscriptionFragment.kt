@@ -78,10 +78,7 @@ class NoAdsSubscriptionFragment :
             // Result of the Huawei in-app purchase flow
             65 -> {
                 viewModel.purchaseCompleted(
-                    HuaweiBillingUtils.getPurchaseStatus(
-                        this,
-                        data,
-                    ),
+                    with(HuaweiBillingUtils) { getPurchaseStatus(data) },
                 )
             }
         }

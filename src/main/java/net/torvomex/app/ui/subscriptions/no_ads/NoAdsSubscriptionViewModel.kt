@@ -51,7 +51,7 @@ class NoAdsSubscriptionViewModel(
             isSubscriptionActive = useCase.isNoAdsSubscriptionActive()
             subscriptionState.postState(
                 SubscriptionUiState(
-                    subscribed = isSubscriptionActive,
+                    isSubscriptionActive = isSubscriptionActive,
                     price = price
                 )
             )
@@ -63,9 +63,9 @@ class NoAdsSubscriptionViewModel(
             getBillingEvent()?.let { billingEvent ->
                 purchaseEvent.postEvent(
                     PurchaseEvent(
-                        client = billingClient,
-                        event = billingEvent,
-                        isNewPurchase = !isSubscriptionActive
+                        billingClient = billingClient,
+                        billingEvent = billingEvent,
+                        subscribe = !isSubscriptionActive
                     )
                 )
             }
@@ -77,8 +77,8 @@ class NoAdsSubscriptionViewModel(
             // Only a successful result is recorded; any other status posts nothing.
             if (purchaseResult.status == PurchaseStatus.SUCCESS) {
                 useCase.successSubscribed(
-                    id = purchaseResult.subscriptionId,
-                    token = purchaseResult.purchaseToken
+                    subscriptionId = purchaseResult.subscriptionId,
+                    purchaseToken = purchaseResult.purchaseToken
                 )
 
                 // Refreshes the subscribed flag so the state reflects the purchase just recorded.
@@ -113,7 +113,7 @@ class NoAdsSubscriptionViewModel(
 
     private fun observeSuccessPurchase() {
         observe(viewModelScope, PURCHASE_SUCCESS_EVENT) {
-            flowSuccessPurchaseGoogleBilling(billingClient)
+            billingClient.flowSuccessPurchaseGoogleBilling()
                 .collect {
                     // The billing client's success flow can carry other products, so only the
                     // no-ads product triggers the event.
@@ -129,7 +129,7 @@ class NoAdsSubscriptionViewModel(
             viewModelScope,
             PURCHASE_PROCESSING
         ) {
-            flowPurchaseProcessingGoogleBilling(billingClient)
+            billingClient.flowPurchaseProcessingGoogleBilling()
                 .collect {
                     // Loading follows only purchases that include the no-ads product.
                     if (it.productsId.contains("no_ads_monthly")) {

@@ -82,7 +82,7 @@ internal class GoogleBillingClient(
 
     override suspend fun price(event: IBillingEvent): String {
         val googleBillingEvent = event.toGoogleEventOrThrow()
-        checkConnection(billingClient)
+        billingClient.checkConnection()
 
         val params = QueryProductDetailsParams.newBuilder()
             .setProductList(listOf(googleBillingEvent.googleBillingProduct))
@@ -93,7 +93,7 @@ internal class GoogleBillingClient(
         }
 
         val price = productDetailsResult.productDetailsList?.firstOrNull()?.let {
-            getPriceByProductType(it, googleBillingEvent.googleBillingProductType)
+            it.getPriceByProductType(googleBillingEvent.googleBillingProductType)
         }
         // Callers get an empty string when the product is unknown or has no price.
         return price ?: ""
@@ -109,7 +109,7 @@ internal class GoogleBillingClient(
                 .setProductList(listOf(googleBillingEvent.googleBillingProduct))
                 .build()
 
-            checkConnection(billingClient)
+            billingClient.checkConnection()
 
             val productDetails = withContext(Dispatchers.IO) {
                 billingClient.queryProductDetails(queryProductDetailsParams)
@@ -132,7 +132,7 @@ internal class GoogleBillingClient(
             val productDetailsParams = productDetailsParams(
                 productDetails = productDetails,
                 offerToken = offerToken,
-                googleBillingProductType = googleBillingEvent.googleBillingProductType
+                productType = googleBillingEvent.googleBillingProductType
             ) ?: return@launchWhenResumed
 
             val billingFlowParams = BillingFlowParams.newBuilder()
@@ -154,7 +154,7 @@ internal class GoogleBillingClient(
      */
     override fun onResume(owner: LifecycleOwner) {
         owner.lifecycleScope.launch {
-            checkConnection(billingClient)
+            billingClient.checkConnection()
 
             // Holds unacknowledged purchases of both kinds. The ids are taken before handling, so
             // they are emitted whether or not the backend call succeeded.
@@ -210,7 +210,7 @@ internal class GoogleBillingClient(
             _purchaseProcessingEvent.emit(
                 GoogleBillingPurchaseProcessing(
                     purchase.products,
-                    isProcessing = true
+                    processing = true
                 )
             )
 
@@ -233,7 +233,7 @@ internal class GoogleBillingClient(
             _purchaseProcessingEvent.emit(
                 GoogleBillingPurchaseProcessing(
                     purchase.products,
-                    isProcessing = false
+                    processing = false
                 )
             )
         }
@@ -248,7 +248,7 @@ internal class GoogleBillingClient(
             _purchaseProcessingEvent.emit(
                 GoogleBillingPurchaseProcessing(
                     purchase.products,
-                    isProcessing = true
+                    processing = true
                 )
             )
 
@@ -281,7 +281,7 @@ internal class GoogleBillingClient(
             _purchaseProcessingEvent.emit(
                 GoogleBillingPurchaseProcessing(
                     purchase.products,
-                    isProcessing = false
+                    processing = false
                 )
             )
         }

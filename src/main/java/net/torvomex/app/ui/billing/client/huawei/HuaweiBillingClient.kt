@@ -29,7 +29,7 @@ internal class HuaweiBillingClient(
         Iap.getIapClient(context)
     }
 
-    override suspend fun price(event: IBillingEvent): String? {
+    override suspend fun price(event: IBillingEvent): String {
         // Throws IllegalArgumentException if the event is not a HuaweiBillingEvent.
         val event = event.toHuaweiEventOrThrow()
         val req = ProductInfoReq().apply {

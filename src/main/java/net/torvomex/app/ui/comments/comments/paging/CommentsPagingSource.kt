@@ -94,9 +94,9 @@ class CommentsPagingSource(
 
         val data = if (postId != null) {
             // Any failure of the use case becomes LoadResult.Error instead of propagating.
-            runCatching { useCase.fetchComments(postId, page) }.getOrNull()
+            kotlin.runCatching { useCase.fetchComments(postId, page) }.getOrNull()
         } else if (commentId != null) {
-            runCatching { useCase.fetchCommentThread(commentId, page) }.getOrNull()
+            kotlin.runCatching { useCase.fetchCommentThread(commentId, page) }.getOrNull()
         } else {
             error("required not null postId or commentId")
         }

@@ -13,8 +13,8 @@ import net.torvomex.app.ui.billing.client.google.model.GoogleBillingSuccessPurch
  * Only the Google client supplies purchase events. For any other client these flows are empty and
  * never emit.
  */
-fun IBillingClient.flowSuccessPurchaseGoogleBilling(): Flow<GoogleBillingSuccessPurchase> =
+internal fun IBillingClient.flowSuccessPurchaseGoogleBilling(): Flow<GoogleBillingSuccessPurchase> =
     (this as? GoogleBillingClient)?.purchaseSuccessEvent ?: emptyFlow()
 
-fun IBillingClient.flowPurchaseProcessingGoogleBilling(): Flow<GoogleBillingPurchaseProcessing> =
+internal fun IBillingClient.flowPurchaseProcessingGoogleBilling(): Flow<GoogleBillingPurchaseProcessing> =
     (this as? GoogleBillingClient)?.purchaseProcessingEvent ?: emptyFlow()
