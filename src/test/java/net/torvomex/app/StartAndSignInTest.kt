@@ -65,9 +65,9 @@ class StartAndSignInTest {
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
 
     private fun Activity.logIn(email: String, password: String) {
-        findViewById<TextView>(R.id.tietEmail).text = email
-        findViewById<TextView>(R.id.tietPassword).text = password
-        findViewById<View>(R.id.btnLogIn).performClick()
+        findViewById<TextView>(R.id.tietEmail)!!.text = email
+        findViewById<TextView>(R.id.tietPassword)!!.text = password
+        findViewById<View>(R.id.btnLogIn)!!.performClick()
     }
 
     private fun Activity.snackbar(): String? =
@@ -77,7 +77,7 @@ class StartAndSignInTest {
     fun aNewUserGoesOnAsGuestAndIsThenStartedStraightIntoTheMainScreen() {
         val login = launch()
         assertEquals(AuthorizeActivity::class.java.name, login.component?.className)
-        open(AuthorizeActivity::class.java, login).findViewById<View>(R.id.btnResumeAnonymous).performClick()
+        open(AuthorizeActivity::class.java, login).findViewById<View>(R.id.btnResumeAnonymous)!!.performClick()
         assertEquals(MainActivity::class.java.name, nextScreen())
         assertEquals(AppData.AUTHORIZATION_ROLE_ANONYMOUS, appData.authorizationRole)
 
@@ -88,7 +88,7 @@ class StartAndSignInTest {
     fun loginChecksTheFormatThenShowsTheServersRefusalThenSignsIn() {
         val screen = open(AuthorizeActivity::class.java, launch())
         screen.logIn("editor(at)torvomex.net", "Editor-2024")
-        assertEquals(screen.getString(R.string.feedback_error_email), screen.findViewById<TextInputLayout>(R.id.tilEmail).error)
+        assertEquals(screen.getString(R.string.feedback_error_email), screen.findViewById<TextInputLayout>(R.id.tilEmail)!!.error)
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(nextScreen())
         assertEquals("", appData.authorizationToken)
@@ -96,7 +96,7 @@ class StartAndSignInTest {
         screen.logIn("editor@torvomex.net", "Wrong-2024")
         waitFor("the refusal") { screen.snackbar() != null }
         assertEquals("Wrong login or password.", screen.snackbar())
-        assertEquals(View.GONE, screen.findViewById<View>(R.id.loadingLayout).visibility)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.loadingLayout)!!.visibility)
 
         screen.logIn("editor@torvomex.net", "Editor-2024")
         var next: String? = null
