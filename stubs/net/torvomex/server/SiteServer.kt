@@ -6,7 +6,6 @@ import com.google.gson.Gson
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetAddress
 import java.net.InetSocketAddress
 
 internal class Reply(val status: Int, val body: Any?)
@@ -47,7 +46,7 @@ class SiteServer(seedFile: File = defaultSeed()) {
     val feedbackReceived: List<String> get() = synchronized(store) { store.feedback.map { it.first } }
 
     fun start(port: Int = 0): SiteServer {
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         server.createContext("/") { handle(it) }
         server.start()
         http = server

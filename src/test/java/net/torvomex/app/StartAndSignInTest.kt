@@ -12,6 +12,7 @@ import net.torvomex.app.ui.main.MainActivity
 import net.torvomex.app.ui.splash.SplashActivity
 import net.torvomex.io_network.di.BASE_URL_PROPERTY
 import net.torvomex.server.SiteServer
+import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** The start as Android runs it, against the site's server replacement: splash, sign-in, main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +41,11 @@ class StartAndSignInTest {
     private val appData get() = GlobalContext.get().get<AppData>()
 
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        stopKoin()
+        // Each test starts the application again, and with it Koin's WorkManager set-up.
+        WorkManagerImpl.setDelegate(null)
+    }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -67,6 +73,8 @@ class StartAndSignInTest {
     private fun Activity.logIn(email: String, password: String) {
         findViewById<TextView>(R.id.tietEmail)!!.text = email
         findViewById<TextView>(R.id.tietPassword)!!.text = password
+        // The button takes one click a second (debounced), so the clock moves on before it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         findViewById<View>(R.id.btnLogIn)!!.performClick()
     }
 

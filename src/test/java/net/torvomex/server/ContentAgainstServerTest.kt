@@ -1,6 +1,7 @@
 package net.torvomex.server
 
 import android.app.Application
+import kotlinx.coroutines.runBlocking
 import net.torvomex.repository.repositories.FeedbackRepository
 import net.torvomex.repository.repositories.ListPostsRepository
 import net.torvomex.repository.repositories.MenuRepository
@@ -60,7 +61,7 @@ class ContentAgainstServerTest : SiteServerTestBase() {
         } while (page < data.maxPage)
 
         assertEquals(3, page)
-        assertEquals(12L, search.getSearchItemsCount().blockingGet())
+        assertEquals(listOf(104), runBlocking { search.search("rumble debate", false) }.map { it.id })
     }
 
     @Test

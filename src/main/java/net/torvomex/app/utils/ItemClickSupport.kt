@@ -37,6 +37,10 @@ class ItemClickSupport private constructor(private val recyclerView: RecyclerVie
 
     fun setOnItemClickListener(listener: (recyclerView: RecyclerView, position: Int, view: View) -> Unit): ItemClickSupport {
         onItemClickListener = listener
+        // Rows attached before the listener was set get it too.
+        for (i in 0 until recyclerView.childCount) {
+            recyclerView.getChildAt(i).setOnClickListener(onClickListener)
+        }
         return this
     }
 

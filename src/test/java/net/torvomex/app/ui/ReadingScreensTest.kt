@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.work.impl.WorkManagerImpl
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
@@ -17,6 +18,7 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.signature.ObjectKey
 import io.realm.Realm
+import net.torvomex.app.BaseApplication
 import net.torvomex.app.R
 import net.torvomex.app.ui.list_posts.ListPostsFragment
 import net.torvomex.app.ui.list_taxonomies.ListTaxonomiesFragment
@@ -47,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.IOException
 import java.io.InputStream
 import java.net.ServerSocket
@@ -56,6 +59,7 @@ import java.net.ServerSocket
  * replacement (posts 101..110 of type "post", five to a page, newest first).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
 class ReadingScreensTest {
 
     companion object {
@@ -85,17 +89,22 @@ class ReadingScreensTest {
     fun tearDown() {
         server.stop()
         stopKoin()
+        // The next application initializes WorkManager afresh through Koin's factory.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
     }
 
     @Test
     fun feedShowsCachedPostsThenFirstPageAndPagesOnScroll() {
         server.start(port)
         koin<IListPostsLocalDataSource>().savePosts(listOf(PostViewData(id = 555, title = "Cached", postType = "post", created = 1L).toEntity()))
-        val activity = launch()
-        val feed = activity.fragment<ListPostsFragment>()
-        waitUntil(stepwise = true) { feed.getData().isNotEmpty() }
-        assertEquals(listOf(555), feed.getData().map { it.id })
-
+        // The server answers only once the cached list has been seen.
+        val feed = synchronized(server.store) {
+            launch().fragment<ListPostsFragment>().also { feed ->
+                waitUntil { feed.getData().isNotEmpty() }
+                assertEquals(listOf(555), feed.getData().map { it.id })
+            }
+        }
         waitUntil { feed.getData().firstOrNull()?.id == 110 }
         assertEquals(listOf(110, 109, 108, 107, 106), feed.getData().map { it.id })
 
@@ -202,14 +211,13 @@ class ReadingScreensTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper (one task at a time when stepwise) until [done], for up to 10 s. */
-    private fun waitUntil(stepwise: Boolean = false, done: () -> Boolean) {
-        val looper = shadowOf(Looper.getMainLooper())
+    /** Runs the main looper until [done], for up to 10 s (background work runs meanwhile). */
+    private fun waitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            if (stepwise) looper.runOneTask() else looper.idle()
-            Thread.sleep(5)
+            idle()
+            Thread.sleep(10)
         }
     }
 

@@ -54,7 +54,7 @@ abstract class MemberScreens {
 
     /** Taps the drawer item [item] (settings items included) and returns the screen it opens. */
     protected fun open(item: Long, tag: String): Fragment {
-        val slider = main.findViewById<MaterialDrawerSliderView>(R.id.slider)
+        val slider = main.view<MaterialDrawerSliderView>(R.id.slider)
         fun find(): IDrawerItem<*>? = slider.itemAdapter.adapterItems
             .flatMap { listOf(it) + it.subItems.filterIsInstance<IDrawerItem<*>>() }
             .firstOrNull { it.identifier == item }
@@ -68,19 +68,24 @@ abstract class MemberScreens {
         return main.supportFragmentManager.findFragmentByTag(tag)!!
     }
 
-    protected fun Fragment.type(id: Int, text: String) = requireView().findViewById<TextView>(id).setText(text)
+    protected fun Fragment.type(id: Int, text: String) {
+        requireView().view<TextView>(id).setText(text)
+    }
 
-    protected fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+    protected fun Fragment.text(id: Int): String = requireView().view<TextView>(id).text.toString()
 
-    protected fun Fragment.tap(id: Int) = tap(requireView().findViewById(id))
+    protected fun Fragment.tap(id: Int) {
+        tap(requireView().view<View>(id))
+    }
 
     /** Taps [view], past the debounce of an earlier tap. */
     protected fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         view.performClick()
+        Unit
     }
 
-    protected fun Fragment.error(id: Int) = requireView().findViewById<TextInputLayout>(id).error?.toString()
+    protected fun Fragment.error(id: Int): String? = requireView().view<TextInputLayout>(id).error?.toString()
 
     /** Waits for a message bar with [text]. */
     protected fun awaitMessage(text: Int) {

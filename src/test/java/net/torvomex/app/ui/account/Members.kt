@@ -1,5 +1,7 @@
 package net.torvomex.app.ui.account
 
+import android.app.Activity
+import android.view.View
 import kotlinx.coroutines.runBlocking
 import net.torvomex.app.data.AppData
 import net.torvomex.app.domain.useCase.AuthorizationUseCase
@@ -30,3 +32,8 @@ internal object Members {
         return server.store.users.first { it.login == login }.id
     }
 }
+
+/** The view [id] inside this one, which must be there. */
+internal fun <T : View> View.view(id: Int): T = findViewById<T>(id)!!
+
+internal fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import net.torvomex.app.BaseApplication
 import net.torvomex.app.R
+import net.torvomex.app.ui.account.view
 import net.torvomex.app.data.enums.MediaIntentType
 import net.torvomex.app.ui.authorization.activity.AuthorizeActivity
 import net.torvomex.app.ui.account.Members
@@ -71,8 +72,8 @@ class CommentsScreensTest {
         ScreenTestSupport.providePlayerService(MediaIntentType.POST)
         val intent = Intent(app, PostActivity::class.java).putExtra("post_id", POST).putExtra("local", false)
         post = Robolectric.buildActivity(PostActivity::class.java, intent).setup().get()
-        awaitUntil("the post") { post.findViewById<TextView>(R.id.title)?.text?.isNotEmpty() == true }
-        post.findViewById<View>(R.id.llCommentsContainer).performClick()
+        awaitUntil("the post") { post.view<TextView>(R.id.title)?.text?.isNotEmpty() == true }
+        post.view<View>(R.id.ll_comments_container).performClick()
         return awaitTop<CommentsFragment>()
     }
 
@@ -88,7 +89,7 @@ class CommentsScreensTest {
         return sheet()!!.childFragmentManager.fragments.last() as F
     }
 
-    private fun Fragment.list() = requireView().findViewById<RecyclerView>(R.id.rv_comments)
+    private fun Fragment.list() = requireView().view<RecyclerView>(R.id.rv_comments)
 
     /** The row at [position], scrolled into view. */
     private fun Fragment.row(position: Int): View {
@@ -113,18 +114,18 @@ class CommentsScreensTest {
     /** Taps [id] inside [view], past the debounce of an earlier tap. */
     private fun tap(view: View, id: Int = View.NO_ID) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        (if (id == View.NO_ID) view else view.findViewById(id)).performClick()
+        (if (id == View.NO_ID) view else view.view<View>(id)).performClick()
     }
 
     private fun write(text: String) {
         val add = awaitTop<AddCommentFragment>()
-        add.requireView().findViewById<EditText>(R.id.et_comment).setText(text)
+        add.requireView().view<EditText>(R.id.et_comment).setText(text)
         tap(add.requireView(), R.id.iv_send)
     }
 
     private fun chooseFromMenu(row: View, title: Int) {
         tap(row, R.id.iv_kebab)
-        val menu = awaitTop<CommentBottomMenuFragment>().requireView().findViewById<RecyclerView>(R.id.rv_menu)
+        val menu = awaitTop<CommentBottomMenuFragment>().requireView().view<RecyclerView>(R.id.rv_menu)
         awaitUntil("the menu") { menu.childCount > 0 }
         val titles = (0 until menu.childCount).map { menu.getChildAt(it).text(R.id.mtv_title) }
         tap(menu.getChildAt(titles.indexOf(post.getString(title))))
@@ -134,7 +135,7 @@ class CommentsScreensTest {
     private fun menuTitles(row: View): List<String?> {
         tap(row, R.id.iv_kebab)
         val screen = awaitTop<CommentBottomMenuFragment>().requireView()
-        val menu = screen.findViewById<RecyclerView>(R.id.rv_menu)
+        val menu = screen.view<RecyclerView>(R.id.rv_menu)
         awaitUntil("the menu") { menu.childCount > 0 }
         return (0 until menu.childCount).map { menu.getChildAt(it).text(R.id.mtv_title) }.also { tap(screen) }
     }
@@ -205,7 +206,7 @@ class CommentsScreensTest {
         assertEquals(setOf(userId), comment.likes)
 
         tap(list.rowWith("Like me"), R.id.iv_like)
-        awaitUntil("the unlike") { list.rowWith("Like me").findViewById<View>(R.id.mtv_likes_count).visibility == View.GONE }
+        awaitUntil("the unlike") { list.rowWith("Like me").view<View>(R.id.mtv_likes_count).visibility == View.GONE }
         assertTrue(comment.likes.isEmpty())
     }
 
@@ -248,13 +249,13 @@ class CommentsScreensTest {
         assertEquals(listOf(post.getString(R.string.report_comment)), menuTitles(list.rowWith("Buy cheap watches")))
         chooseFromMenu(list.rowWith("Buy cheap watches"), R.string.report_comment)
         val report = awaitTop<ReportCommentFragment>()
-        val reasons = report.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val reasons = report.requireView().view<RecyclerView>(R.id.recycler_view)
         awaitUntil("the reasons") { reasons.childCount == 3 }
         tap(report.requireView(), R.id.mb_report)
         assertTrue("nothing chosen sends nothing", store.reports.isEmpty())
 
         tap(reasons.getChildAt(0))
-        awaitUntil("the reason chosen") { reasons.getChildAt(0).findViewById<CompoundButton>(R.id.mcb_reason).isChecked }
+        awaitUntil("the reason chosen") { reasons.getChildAt(0).view<CompoundButton>(R.id.mcb_reason).isChecked }
         tap(report.requireView(), R.id.mb_report)
         awaitUntil("the comment hidden") { !awaitTop<CommentsFragment>().texts().contains("Buy cheap watches") }
         assertEquals(listOf(Triple(spam.id, userId, "1")), store.reports.toList())

@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.EditText
 import java.io.File
 import net.torvomex.app.R
+import net.torvomex.app.ui.account.view
 import net.torvomex.app.ui.account.MemberScreens
 import net.torvomex.app.ui.main.MainActivity
 import net.torvomex.app.ui.post.ScreenTestSupport.awaitUntil
@@ -51,7 +52,7 @@ class FeedbackScreenTest : MemberScreens() {
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(file))
     }
 
-    private fun FeedbackFragment.fieldError(id: Int) = requireView().findViewById<EditText>(id).error?.toString()
+    private fun FeedbackFragment.fieldError(id: Int) = requireView().view<EditText>(id).error?.toString()
 
     @Test
     fun theChecksTheAttachmentLimitAndTheSentFormWithItsResult() {
@@ -91,6 +92,6 @@ class FeedbackScreenTest : MemberScreens() {
         } finally {
             server.start(port)
         }
-        assertEquals(View.VISIBLE, screen.requireView().findViewById<View>(R.id.errorContent).visibility)
+        assertEquals(View.VISIBLE, screen.requireView().view<View>(R.id.errorContent).visibility)
     }
 }

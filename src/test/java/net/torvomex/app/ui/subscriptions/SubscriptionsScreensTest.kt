@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import net.torvomex.app.R
+import net.torvomex.app.ui.account.view
 import net.torvomex.app.ui.account.MemberScreens
 import net.torvomex.app.ui.bottom_sheet_menu.BottomSheetMenuFragment
 import net.torvomex.app.ui.main.MainActivity
@@ -33,24 +34,24 @@ class SubscriptionsScreensTest : MemberScreens() {
 
     private fun openSubscriptions(rows: Int): RecyclerView {
         val list = open(MainActivity.NAV_ITEM_SUBSCRIPTIONS, "SubscriptionsFragment").requireView()
-            .findViewById<RecyclerView>(R.id.rv_subscriptions)
+            .view<RecyclerView>(R.id.rv_subscriptions)
         awaitUntil("$rows subscriptions") { list.childCount == rows }
         return list
     }
 
     private fun RecyclerView.row(position: Int) = getChildAt(position)
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun View.text(id: Int) = view<TextView>(id).text.toString()
 
-    private fun View.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+    private fun View.shown(id: Int) = view<View>(id).visibility == View.VISIBLE
 
     /** Opens the row's menu and returns its titles with the menu's rows. */
     private fun menuOf(row: View): List<Pair<String, View>> {
-        tap(row.findViewById(R.id.iv_kebab))
+        tap(row.view(R.id.iv_kebab))
         var menu: RecyclerView? = null
         awaitUntil("the menu") {
             menu = main.supportFragmentManager.fragments.filterIsInstance<BottomSheetMenuFragment>().lastOrNull()
-                ?.view?.findViewById(R.id.rv_menu)
+                ?.view?.view(R.id.rv_menu)
             (menu?.childCount ?: 0) > 0
         }
         return (0 until menu!!.childCount).map { menu!!.getChildAt(it).text(R.id.mtv_title) to menu!!.getChildAt(it) }
@@ -73,7 +74,7 @@ class SubscriptionsScreensTest : MemberScreens() {
         val menu = menuOf(list.row(0))
         tap(menu.single().second)
         awaitScreen("CancelSubscriptionFragment").tap(R.id.mb_cancel)
-        list = awaitScreen("SubscriptionsFragment").requireView().findViewById(R.id.rv_subscriptions)
+        list = awaitScreen("SubscriptionsFragment").requireView().view(R.id.rv_subscriptions)
         assertEquals("cancelled", user()!!.noAds!!.status)
         awaitUntil("the cancelled subscription offered again") { list.row(0).shown(R.id.mb_subscribe) && list.row(0).shown(R.id.mtv_suspend) }
         assertTrue(list.row(1).shown(R.id.iv_kebab))
@@ -83,7 +84,7 @@ class SubscriptionsScreensTest : MemberScreens() {
     fun noAdsShowsTheStandalonePriceOpensItsPageAndThanksWhenActive() {
         start()
         user()!!.noAds = noAds("cancelled")
-        tap(openSubscriptions(1).row(0).findViewById(R.id.mb_subscribe))
+        tap(openSubscriptions(1).row(0).view(R.id.mb_subscribe))
         val screen = awaitScreen("NoAdsSubscriptionFragment")
         awaitUntil("the price") { screen.text(R.id.mtv_amount) == "4.99 EUR" }
 
@@ -100,7 +101,7 @@ class SubscriptionsScreensTest : MemberScreens() {
             thanks is PurchaseMessageFragment && thanks?.view != null
         }
         assertEquals(main.getString(R.string.success_no_ads_subscribe_description), thanks!!.text(R.id.mtv_description))
-        assertTrue(main.findViewById<View>(R.id.adBannerView).visibility != View.VISIBLE)
+        assertTrue(main.view<View>(R.id.adBannerView).visibility != View.VISIBLE)
         thanks!!.tap(R.id.mb_first)
         awaitScreen("SubscriptionsFragment")
     }
