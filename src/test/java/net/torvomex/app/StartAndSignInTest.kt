@@ -89,7 +89,12 @@ class StartAndSignInTest {
         assertEquals(MainActivity::class.java.name, nextScreen())
         assertEquals(AppData.AUTHORIZATION_ROLE_ANONYMOUS, appData.authorizationRole)
 
-        assertEquals(MainActivity::class.java.name, launch().component?.className)
+        val main = launch()
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        // The main screen opens on the home feed.
+        val home = open(MainActivity::class.java, main)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("tag_home", home.supportFragmentManager.findFragmentById(R.id.fragment_container)?.tag)
     }
 
     @Test

@@ -17,7 +17,6 @@ import net.torvomex.app.ui.post.ScreenTestSupport.awaitUntil
 import net.torvomex.app.ui.post.ScreenTestSupport.server
 import org.junit.After
 import org.junit.BeforeClass
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -40,7 +39,7 @@ abstract class MemberScreens {
     protected lateinit var login: String
 
     @After
-    fun stop() = stopKoin()
+    fun stop() = Members.endApplication()
 
     /** Registers and signs in a new member and opens the main screen. */
     protected fun start() {

@@ -35,7 +35,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -58,7 +57,7 @@ class CommentsScreensTest {
     private val store get() = server.store
 
     @After
-    fun stop() = stopKoin()
+    fun stop() = Members.endApplication()
 
     /** Another member, whose comments the signed-in one may only report. */
     private fun otherUser() = Members.member("reader")
@@ -160,6 +159,8 @@ class CommentsScreensTest {
         Members.continueAsGuest()
         val nice = store.addComment(POST, otherUser(), "Nice", 0, null)
         val list = openComments()
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        System.err.println("DBG count=${list.list().adapter?.itemCount} children=${list.list().childCount} h=${list.list().height} w=${list.list().width} sheet=${sheet()?.dialog?.isShowing} rvh=${list.requireView().height}")
         tap(list.rowWith("Nice"), R.id.iv_like)
         tap(list.row(0))
         val started = generateSequence { shadowOf(post).nextStartedActivity ?: shadowOf(app).nextStartedActivity }.toList()

@@ -56,15 +56,15 @@ class PlaylistScreensTest {
     }
 
     private fun openFromDrawer(item: Long, tag: String): Fragment {
-        val slider = main.findViewById<MaterialDrawerSliderView>(R.id.slider)
+        val slider = main.requireViewById<MaterialDrawerSliderView>(R.id.slider)
         awaitUntil("the drawer item") { slider.itemAdapter.getAdapterPosition(item) >= 0 }
         slider.setSelection(item, true)
         awaitUntil("the screen $tag") { main.supportFragmentManager.findFragmentByTag(tag)?.view != null }
         return main.supportFragmentManager.findFragmentByTag(tag)!!
     }
 
-    private fun Fragment.list() = requireView().findViewById<RecyclerView>(R.id.contentView)
-    private fun Fragment.emptyPanelShown() = requireView().findViewById<View>(R.id.errorContent).visibility == View.VISIBLE
+    private fun Fragment.list() = requireView().requireViewById<RecyclerView>(R.id.contentView)
+    private fun Fragment.emptyPanelShown() = requireView().requireViewById<View>(R.id.errorContent).visibility == View.VISIBLE
     private fun RecyclerView.row(position: Int): View {
         awaitUntil("row $position") { findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!.itemView
@@ -82,7 +82,7 @@ class PlaylistScreensTest {
             dialog = (screen.childFragmentManager.findFragmentByTag("newPlaylistDialog") as? DialogFragment)?.dialog
             dialog?.isShowing == true
         }
-        dialog!!.findViewById<EditText>(R.id.edtName).setText(name)
+        dialog!!.requireViewById<EditText>(R.id.edtName).setText(name)
         (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitUntil("the dialog closed") { dialog?.isShowing == false }
     }
@@ -95,16 +95,16 @@ class PlaylistScreensTest {
         val screen = openFromDrawer(MainActivity.NAV_ITEM_PLAYLIST, PlayListFragment.TAG)
         awaitUntil("the empty panel") { screen.emptyPanelShown() }
 
-        screen.requireView().findViewById<View>(R.id.retry).performClick()
+        screen.requireView().requireViewById<View>(R.id.retry).performClick()
         createInDialog(screen, "   ")
         assertTrue("a blank name is ignored", playlistsOnServer().isEmpty())
 
-        screen.requireView().findViewById<View>(R.id.retry).performClick()
+        screen.requireView().requireViewById<View>(R.id.retry).performClick()
         createInDialog(screen, "Evening")
         awaitUntil("the playlist listed") { screen.list().adapter?.itemCount == 1 && !screen.emptyPanelShown() }
         assertEquals(listOf("Evening"), playlistsOnServer().map { it.title })
 
-        chooseFromMenu(screen.list().row(0).findViewById(R.id.menu), R.id.remove_playlist)
+        chooseFromMenu(screen.list().row(0).requireViewById(R.id.menu), R.id.remove_playlist)
         awaitUntil("the last playlist removed") { screen.emptyPanelShown() && screen.list().adapter?.itemCount == 0 }
         assertTrue(playlistsOnServer().isEmpty())
     }
@@ -121,14 +121,14 @@ class PlaylistScreensTest {
         screen.list().row(0).performClick()
         awaitUntil("the playlist screen") { main.supportFragmentManager.findFragmentByTag(playlist.id)?.view != null }
         val posts = main.supportFragmentManager.findFragmentByTag(playlist.id)!!
-            .requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            .requireView().requireViewById<RecyclerView>(R.id.recyclerView)
         awaitUntil("both posts") { posts.adapter?.itemCount == 2 }
 
-        chooseFromMenu(posts.row(0).findViewById(R.id.menu), R.id.remove_playlist)
+        chooseFromMenu(posts.row(0).requireViewById(R.id.menu), R.id.remove_playlist)
         awaitUntil("one post left") { posts.adapter?.itemCount == 1 }
         assertEquals(listOf(109), playlist.posts)
 
-        chooseFromMenu(posts.row(0).findViewById(R.id.menu), R.id.remove_playlist)
+        chooseFromMenu(posts.row(0).requireViewById(R.id.menu), R.id.remove_playlist)
         awaitUntil("back to the playlists") { main.supportFragmentManager.findFragmentByTag(playlist.id) == null }
         assertTrue(playlist.posts.isEmpty())
     }
@@ -138,7 +138,7 @@ class PlaylistScreensTest {
         start()
         var screen = openFromDrawer(MainActivity.NAV_ITEM_FAVORITES, "tag_favorite")
         awaitUntil("the empty state") { screen.emptyPanelShown() }
-        screen.requireView().findViewById<View>(R.id.retry).performClick()
+        screen.requireView().requireViewById<View>(R.id.retry).performClick()
         awaitUntil("home") {
             main.supportFragmentManager.run { findFragmentByTag("tag_favorite") == null && findFragmentByTag("tag_home") != null }
         }

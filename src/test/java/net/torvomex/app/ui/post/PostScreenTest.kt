@@ -49,9 +49,9 @@ class PostScreenTest {
         val viewsBefore = server.store.views[101] ?: 0
         val activity = openPost(101)
 
-        assertEquals("Vimeo interview", activity.findViewById<TextView>(R.id.title).text.toString())
-        assertTrue(activity.findViewById<TextView>(R.id.description).text.contains("Vimeo interview"))
-        assertEquals("1", activity.findViewById<TextView>(R.id.mtvCommentsCount).text.toString())
+        assertEquals("Vimeo interview", activity.requireViewById<TextView>(R.id.title).text.toString())
+        assertTrue(activity.requireViewById<TextView>(R.id.description).text.contains("Vimeo interview"))
+        assertEquals("1", activity.requireViewById<TextView>(R.id.mtv_comments_count).text.toString())
         awaitUntil("the view counted") { server.store.views[101] == viewsBefore + 1 }
     }
 
@@ -59,7 +59,7 @@ class PostScreenTest {
     fun bookmarkButtonAddsAndRemovesThePost() {
         val userId = ScreenTestSupport.signIn()
         val activity = openPost(109)
-        val button = activity.findViewById<android.view.View>(R.id.btnAddFavorite)
+        val button = activity.requireViewById<android.view.View>(R.id.btnAddFavorite)
         fun bookmarked() = server.store.bookmarks[userId].orEmpty().contains(109)
 
         button.performClick()
@@ -71,11 +71,11 @@ class PostScreenTest {
     @Test
     fun aPostTheServerDoesNotHaveShowsTheError() {
         val activity = launch(999)
-        val error = activity.findViewById<android.view.View>(R.id.errorContent)
+        val error = activity.requireViewById<android.view.View>(R.id.errorContent)
         awaitUntil("the error") { error.visibility == android.view.View.VISIBLE }
         assertEquals(
             activity.getString(R.string.error_common_title),
-            activity.findViewById<TextView>(R.id.errorTitle).text.toString()
+            activity.requireViewById<TextView>(R.id.errorTitle).text.toString()
         )
     }
 }

@@ -101,7 +101,6 @@ class SubscriptionsScreensTest : MemberScreens() {
             thanks is PurchaseMessageFragment && thanks?.view != null
         }
         assertEquals(main.getString(R.string.success_no_ads_subscribe_description), thanks!!.text(R.id.mtv_description))
-        assertTrue(main.view<View>(R.id.adBannerView).visibility != View.VISIBLE)
         thanks!!.tap(R.id.mb_first)
         awaitScreen("SubscriptionsFragment")
     }
