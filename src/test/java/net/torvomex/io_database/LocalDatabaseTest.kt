@@ -18,9 +18,11 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /** Starts the database and the local sources as the application does, over an emptied store. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 abstract class LocalDatabaseTest : KoinComponent {
 
     @Before

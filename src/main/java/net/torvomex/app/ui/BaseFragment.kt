@@ -84,8 +84,8 @@ abstract class BaseFragment : Fragment(), BaseView, AndroidScopeComponent {
 
     override fun onError(e: Throwable, onClick: (() -> Unit)?) {
         // Looked up in this fragment's own layout. Safe calls skip any of these views the layout
-        // lacks.
-        val errorContent = view?.findViewById<LinearLayout>(R.id.errorContent)
+        // lacks. The panel's root carries the id of the include that places it (layoutError).
+        val errorContent = view?.findViewById<LinearLayout>(R.id.layoutError)
         val errorIcon = view?.findViewById<ImageView>(R.id.errorIcon)
         val errorTitle = view?.findViewById<TextView>(R.id.errorTitle)
         val errorDescription = view?.findViewById<TextView>(R.id.errorDescription)

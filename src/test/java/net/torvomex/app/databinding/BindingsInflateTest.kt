@@ -1,5 +1,6 @@
 package net.torvomex.app.databinding
 
+import android.app.Application
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.io.File
 import java.lang.reflect.Modifier
 
@@ -19,9 +21,11 @@ import java.lang.reflect.Modifier
  *
  * All are inflated by an AppCompatActivity themed with AppTheme, as the manifest themes the app:
  * it is the themed context, and the FragmentContainerViews (activity_authorize's NavHostFragment,
- * bottom_sheet_fragment_comments' CommentsFragment) need its FragmentManager.
+ * bottom_sheet_fragment_comments' CommentsFragment) need its FragmentManager. Inflating needs none
+ * of the app's start-up, hence a plain Application.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class BindingsInflateTest {
 
     private val bindingClasses: List<Class<*>> by lazy {
@@ -61,11 +65,13 @@ class BindingsInflateTest {
         assertTrue("no binding classes found", bindingClasses.isNotEmpty())
 
         val failures = bindingClasses.mapNotNull { cls ->
-            println("PROBE ${cls.simpleName}"); val parent = FrameLayout(activity)
+            val parent = FrameLayout(activity)
             val result = runCatching { problems(inflate(cls, activity.layoutInflater, parent)) }
             val errors = result.getOrElse { e ->
-                listOf(generateSequence(e) { it.cause }.filter { it.message != null }
-                    .joinToString(" <- ") { "${it.javaClass.simpleName}: ${it.message!!.lineSequence().first()}" })
+                // the outermost message names the layout line, the innermost the cause
+                val chain = generateSequence(e) { it.cause }.filter { it.message != null }.toList()
+                listOf(chain.first(), chain.last()).distinct()
+                    .map { "${it.javaClass.simpleName}: ${it.message!!.lineSequence().first()}" }
             }
             errors.takeIf { it.isNotEmpty() }?.let { "${cls.simpleName}: ${it.joinToString("; ")}" }
         }

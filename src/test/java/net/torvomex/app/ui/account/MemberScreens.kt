@@ -13,9 +13,10 @@ import net.torvomex.app.BaseApplication
 import net.torvomex.app.R
 import net.torvomex.app.ui.main.MainActivity
 import net.torvomex.app.ui.post.ScreenTestSupport
-import net.torvomex.app.ui.post.ScreenTestSupport.awaitUntil
+import net.torvomex.app.ui.account.Members.awaitUntil
 import net.torvomex.app.ui.post.ScreenTestSupport.server
 import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -31,15 +32,18 @@ abstract class MemberScreens {
 
         @BeforeClass
         @JvmStatic
-        fun startServer() = ScreenTestSupport.useServer()
+        fun useServer() = ScreenTestSupport.useServer()
     }
 
     protected lateinit var controller: ActivityController<MainActivity>
     protected val main: MainActivity get() = controller.get()
     protected lateinit var login: String
 
+    @Before
+    fun startServer() = ScreenTestSupport.startServer()
+
     @After
-    fun stop() = Members.endApplication()
+    fun stop() = ScreenTestSupport.tearDown()
 
     /** Registers and signs in a new member and opens the main screen. */
     protected fun start() {

@@ -1,18 +1,17 @@
 package net.torvomex.app.ui.account
 
-import android.annotation.SuppressLint
 import android.app.Activity
+import android.os.Looper
 import android.view.View
-import androidx.work.impl.WorkManagerImpl
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import net.torvomex.app.data.AppData
 import net.torvomex.app.domain.useCase.AuthorizationUseCase
-import net.torvomex.app.ui.post.ScreenTestSupport.awaitUntil
 import net.torvomex.app.ui.post.ScreenTestSupport.server
 import net.torvomex.viewdata.data.models.authorization.TokenViewData
 import org.junit.Assert.fail
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
 
 /** Members of the site's server replacement for the account and comments screens. */
 internal object Members {
@@ -22,13 +21,17 @@ internal object Members {
         ?: server.store.addUser(login, "$login@torvomex.net", "Pass-$login")
 
     /**
-     * Ends the test's application: stops Koin and forgets the WorkManager the application set up,
-     * so the next test's application can set up its own.
+     * Runs the main looper, moving its clock on so that drawing and layout come round, until
+     * [done] holds (background work goes on in its own threads).
      */
-    @SuppressLint("RestrictedApi")
-    fun endApplication() {
-        stopKoin()
-        WorkManagerImpl.setDelegate(null)
+    fun awaitUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            if (System.currentTimeMillis() > end) fail("Timed out waiting for $what")
+            Thread.sleep(10)
+        }
     }
 
     /** What "continue as guest" on the login screen stores. */

@@ -26,12 +26,13 @@ import net.torvomex.app.ui.comments.menu.CommentBottomMenuFragment
 import net.torvomex.app.ui.comments.report.ReportCommentFragment
 import net.torvomex.app.ui.post.ScreenTestSupport
 import net.torvomex.app.ui.post.ScreenTestSupport.app
-import net.torvomex.app.ui.post.ScreenTestSupport.awaitUntil
+import net.torvomex.app.ui.account.Members.awaitUntil
 import net.torvomex.app.ui.post.ScreenTestSupport.server
 import net.torvomex.app.ui.post.activities.PostActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,14 +51,17 @@ class CommentsScreensTest {
 
         @BeforeClass
         @JvmStatic
-        fun startServer() = ScreenTestSupport.useServer()
+        fun useServer() = ScreenTestSupport.useServer()
     }
 
     private lateinit var post: PostActivity
     private val store get() = server.store
 
+    @Before
+    fun startServer() = ScreenTestSupport.startServer()
+
     @After
-    fun stop() = Members.endApplication()
+    fun stop() = ScreenTestSupport.tearDown()
 
     /** Another member, whose comments the signed-in one may only report. */
     private fun otherUser() = Members.member("reader")
@@ -159,8 +163,6 @@ class CommentsScreensTest {
         Members.continueAsGuest()
         val nice = store.addComment(POST, otherUser(), "Nice", 0, null)
         val list = openComments()
-        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-        System.err.println("DBG count=${list.list().adapter?.itemCount} children=${list.list().childCount} h=${list.list().height} w=${list.list().width} sheet=${sheet()?.dialog?.isShowing} rvh=${list.requireView().height}")
         tap(list.rowWith("Nice"), R.id.iv_like)
         tap(list.row(0))
         val started = generateSequence { shadowOf(post).nextStartedActivity ?: shadowOf(app).nextStartedActivity }.toList()
@@ -187,6 +189,8 @@ class CommentsScreensTest {
         tap(list.rowWith("Second thoughts"), R.id.iv_comment_details)
         write("A reply")
         val thread = awaitTop<CommentDetailsFragment>()
+        runCatching { awaitUntil("x") { false } }
+        System.err.println("DBG server=${commentsOnServer().map { it.content + "/" + it.parent }} snap=${thread.commentsAdapter.snapshot().items} texts=${thread.texts()} top=${sheet()!!.childFragmentManager.fragments} h=${thread.list().height}")
         thread.rowWith("A reply")
         assertEquals(added.id, commentsOnServer().single { it.content == "A reply" }.parent)
         assertEquals(post.resources.getString(R.string.answers_holder, 1), thread.row(0).text(R.id.mtv_answers_count))

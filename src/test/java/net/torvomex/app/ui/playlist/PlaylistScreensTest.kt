@@ -18,12 +18,12 @@ import net.torvomex.app.ui.post.ScreenTestSupport.awaitUntil
 import net.torvomex.app.ui.post.ScreenTestSupport.server
 import net.torvomex.app.ui.post.activities.PostActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -44,14 +44,15 @@ class PlaylistScreensTest {
     private var userId = 0L
     private lateinit var main: MainActivity
 
-    @After
-    fun stop() = stopKoin()
+    @Before
+    fun start() = ScreenTestSupport.startServer()
 
-    /** Signs in with no playlists and bookmarks on the server, and opens the main screen. */
-    private fun start() {
+    @After
+    fun stop() = ScreenTestSupport.tearDown()
+
+    /** Signs in (no playlists or bookmarks yet) and opens the main screen. */
+    private fun openMain() {
         userId = ScreenTestSupport.signIn()
-        server.store.playlists.remove(userId)
-        server.store.bookmarks.remove(userId)
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
@@ -64,7 +65,7 @@ class PlaylistScreensTest {
     }
 
     private fun Fragment.list() = requireView().requireViewById<RecyclerView>(R.id.contentView)
-    private fun Fragment.emptyPanelShown() = requireView().requireViewById<View>(R.id.errorContent).visibility == View.VISIBLE
+    private fun Fragment.emptyPanelShown() = requireView().requireViewById<View>(R.id.layoutError).visibility == View.VISIBLE
     private fun RecyclerView.row(position: Int): View {
         awaitUntil("row $position") { findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!.itemView
@@ -91,7 +92,7 @@ class PlaylistScreensTest {
 
     @Test
     fun playlistsAreCreatedFromTheEmptyPanelAndDeletedFromTheRowMenu() {
-        start()
+        openMain()
         val screen = openFromDrawer(MainActivity.NAV_ITEM_PLAYLIST, PlayListFragment.TAG)
         awaitUntil("the empty panel") { screen.emptyPanelShown() }
 
@@ -99,6 +100,7 @@ class PlaylistScreensTest {
         createInDialog(screen, "   ")
         assertTrue("a blank name is ignored", playlistsOnServer().isEmpty())
 
+        ScreenTestSupport.aMomentLater()
         screen.requireView().requireViewById<View>(R.id.retry).performClick()
         createInDialog(screen, "Evening")
         awaitUntil("the playlist listed") { screen.list().adapter?.itemCount == 1 && !screen.emptyPanelShown() }
@@ -111,7 +113,7 @@ class PlaylistScreensTest {
 
     @Test
     fun aPlaylistShowsItsPostsAndRemovingTheLastGoesBack() {
-        start()
+        openMain()
         val user = server.store.users.first { it.id == userId }
         val playlist = server.store.addPlaylist(user, "Mix").apply { posts.addAll(listOf(107, 109)) }
         ScreenTestSupport.providePlayerService(MediaIntentType.PLAY_LIST)
@@ -135,7 +137,7 @@ class PlaylistScreensTest {
 
     @Test
     fun bookmarksShowTheEmptyStateThenTheBookmarkedPostWhichOpens() {
-        start()
+        openMain()
         var screen = openFromDrawer(MainActivity.NAV_ITEM_FAVORITES, "tag_favorite")
         awaitUntil("the empty state") { screen.emptyPanelShown() }
         screen.requireView().requireViewById<View>(R.id.retry).performClick()

@@ -10,12 +10,12 @@ import net.torvomex.app.ui.post.ScreenTestSupport.awaitUntil
 import net.torvomex.app.ui.post.ScreenTestSupport.server
 import net.torvomex.app.ui.post.activities.PostActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -31,8 +31,11 @@ class PostScreenTest {
         fun startServer() = ScreenTestSupport.useServer()
     }
 
+    @Before
+    fun start() = ScreenTestSupport.startServer()
+
     @After
-    fun stop() = stopKoin()
+    fun stop() = ScreenTestSupport.tearDown()
 
     private fun launch(id: Int): PostActivity {
         ScreenTestSupport.providePlayerService(MediaIntentType.POST)
@@ -60,18 +63,22 @@ class PostScreenTest {
         val userId = ScreenTestSupport.signIn()
         val activity = openPost(109)
         val button = activity.requireViewById<android.view.View>(R.id.btnAddFavorite)
+        val loading = { activity.findViewById<android.view.View>(R.id.loadingLayout)?.visibility }
         fun bookmarked() = server.store.bookmarks[userId].orEmpty().contains(109)
 
         button.performClick()
-        awaitUntil("the bookmark") { bookmarked() }
+        awaitUntil("the bookmark") { bookmarked() && loading() == android.view.View.GONE }
+        assertTrue(ScreenTestSupport.isShown(activity, R.string.post_added_favorite))
+        ScreenTestSupport.aMomentLater()
         button.performClick()
-        awaitUntil("the bookmark removed") { !bookmarked() }
+        awaitUntil("the bookmark removed") { !bookmarked() && loading() == android.view.View.GONE }
+        assertTrue(ScreenTestSupport.isShown(activity, R.string.post_removed_favorite))
     }
 
     @Test
     fun aPostTheServerDoesNotHaveShowsTheError() {
         val activity = launch(999)
-        val error = activity.requireViewById<android.view.View>(R.id.errorContent)
+        val error = activity.requireViewById<android.view.View>(R.id.layoutError)
         awaitUntil("the error") { error.visibility == android.view.View.VISIBLE }
         assertEquals(
             activity.getString(R.string.error_common_title),

@@ -1,9 +1,14 @@
 package net.torvomex.app.ui.post
 
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.work.impl.WorkManagerImpl
 import com.galvotia.di.VIMEO_URL_PROPERTY
 import kotlinx.coroutines.runBlocking
 import net.torvomex.app.data.AppData
@@ -15,18 +20,24 @@ import net.torvomex.server.SiteServer
 import net.torvomex.viewdata.data.models.authorization.TokenViewData
 import org.junit.Assert.fail
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.ServerSocket
+import java.time.Duration
 
 /** The site's server replacement and the steps the post and playlist screen tests share. */
 internal object ScreenTestSupport {
 
-    val server: SiteServer by lazy { SiteServer().start() }
+    private val port = ServerSocket(0).use { it.localPort }
 
-    /** Points the app at the server; called before the application starts (@BeforeClass). */
+    /** A fresh one for each test (@Before), on the port the app was pointed at. */
+    lateinit var server: SiteServer
+
+    /** Points the app at the server's port; called before the application starts (@BeforeClass). */
     fun useServer() {
-        System.setProperty(BASE_URL_PROPERTY, server.baseUrl)
+        System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:$port/")
         // Extractor and image hosts lead to a closed local port: nothing leaves the machine.
         System.setProperty(VIMEO_URL_PROPERTY, "http://127.0.0.1:9")
         for (scheme in listOf("http", "https")) {
@@ -35,18 +46,44 @@ internal object ScreenTestSupport {
         }
     }
 
+    fun startServer() {
+        server = SiteServer().start(port)
+    }
+
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+        // The next application initializes WorkManager afresh through Koin's factory.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
+    }
+
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    /** Runs the main looper until [done] holds (background work goes on in its own threads). */
+    /**
+     * Runs the main looper until [done] holds (background work goes on in its own threads); the
+     * looper's clock moves on with the real one, as the screens' debounced clicks expect.
+     */
     fun awaitUntil(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             if (System.currentTimeMillis() > end) fail("Timed out waiting for $what")
             Thread.sleep(20)
         }
     }
+
+    /** Whether a text view on the activity's screen shows the string (a message, for one). */
+    fun isShown(activity: Activity, text: Int): Boolean {
+        val wanted = activity.getString(text)
+        fun View.has(): Boolean = (this is TextView && isShown && this.text.toString() == wanted) ||
+            (this is ViewGroup && (0 until childCount).any { getChildAt(it).has() })
+        return activity.window.decorView.has()
+    }
+
+    /** A moment passes before the user taps again (the screens drop quick repeated clicks). */
+    fun aMomentLater() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
     /** Makes bindService hand the screens a created player service, as the system would. */
     fun providePlayerService(type: MediaIntentType) {

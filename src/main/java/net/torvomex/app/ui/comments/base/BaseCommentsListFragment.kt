@@ -65,7 +65,8 @@ abstract class BaseCommentsListFragment<VM : BaseViewModel>(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        fillTargetHeight()
+        // The sheet's window is measured only once it shows, so the height is set after that.
+        view.post { fillTargetHeight() }
         super.onViewCreated(view, savedInstanceState)
         initBackStackListener()
         onBindBaseEvents()

@@ -140,14 +140,14 @@ class AppodealWrapperAdapter(
          * These views must exist in include_native_ads, or findViewById fails when the holder is
          * built.
          */
-        private val nativeAdView: NativeAdView = itemView.findViewById(R.id.native_item)!!
-        private val tvTitle: TextView = itemView.findViewById(R.id.tv_title)!!
-        private val tvDescription: TextView = itemView.findViewById(R.id.tv_description)!!
-        private val ratingBar: RatingBar = itemView.findViewById(R.id.rb_rating)!!
-        private val ctaButton: Button = itemView.findViewById(R.id.b_cta)!!
-        private val nativeIconView: NativeIconView = itemView.findViewById(R.id.icon)!!
-        private val tvAgeRestrictions: TextView = itemView.findViewById(R.id.tv_age_restriction)!!
-        private val providerViewContainer: FrameLayout = itemView.findViewById(R.id.provider_view)!!
+        private val nativeAdView: NativeAdView = itemView.findViewById(R.id.native_item)
+        private val tvTitle: TextView = itemView.findViewById(R.id.tv_title)
+        private val tvDescription: TextView = itemView.findViewById(R.id.tv_description)
+        private val ratingBar: RatingBar = itemView.findViewById(R.id.rb_rating)
+        private val ctaButton: Button = itemView.findViewById(R.id.b_cta)
+        private val nativeIconView: NativeIconView = itemView.findViewById(R.id.icon)
+        private val tvAgeRestrictions: TextView = itemView.findViewById(R.id.tv_age_restriction)
+        private val providerViewContainer: FrameLayout = itemView.findViewById(R.id.provider_view)
 
         // заполняем нативку данными
         fun fillNative(nativeAd: NativeAd?) {
