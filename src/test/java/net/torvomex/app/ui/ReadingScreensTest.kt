@@ -32,8 +32,8 @@ import net.torvomex.io_database.models.search.SavedQuery
 import net.torvomex.io_database.models.search.SearchItem
 import net.torvomex.io_database.models.taxonomy.TaxonomyItem
 import net.torvomex.io_database.sources.list_posts.IListPostsLocalDataSource
+import net.torvomex.io_database.sources.search.ISearchLocalDataSource
 import net.torvomex.io_network.di.BASE_URL_PROPERTY
-import net.torvomex.repository.repositories.SearchRepository
 import net.torvomex.server.SiteServer
 import net.torvomex.viewdata.data.models.post.PostViewData
 import org.junit.After
@@ -179,7 +179,7 @@ class ReadingScreensTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(PostActivity::class.java.name, opened.component?.className)
         assertEquals(108, opened.getIntExtra("post_id", 0))
-        waitUntil { koin<SearchRepository>().getHistory().blockingGet().any { it.value == "Weekly" } }
+        waitUntil { koin<ISearchLocalDataSource>().getHistory().blockingGet().any { it.value == "Weekly" } }
     }
 
     @Test

@@ -102,15 +102,18 @@ class CommentsScreensTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun Fragment.rowWith(text: String): View {
-        awaitUntil("a row with \"$text\"") {
-            (0 until list().childCount).any { list().getChildAt(it).text(R.id.mtv_comment) == text }
-        }
-        return (0 until list().childCount).map { list().getChildAt(it) }.first { it.text(R.id.mtv_comment) == text }
-    }
-
+    /** The texts of all rows, each scrolled into view. */
     private fun Fragment.texts(): List<String> =
-        (0 until list().childCount).mapNotNull { list().getChildAt(it).findViewById<TextView?>(R.id.mtv_comment)?.text?.toString() }
+        (0 until (list().adapter?.itemCount ?: 0)).mapNotNull { row(it).text(R.id.mtv_comment) }
+
+    private fun Fragment.rowWith(text: String): View {
+        var found: View? = null
+        awaitUntil("a row with \"$text\"") {
+            found = (0 until (list().adapter?.itemCount ?: 0)).asSequence().map { row(it) }.firstOrNull { it.text(R.id.mtv_comment) == text }
+            found != null
+        }
+        return found!!
+    }
 
     private fun View.text(id: Int) = findViewById<TextView?>(id)?.text?.toString()
 
@@ -189,8 +192,6 @@ class CommentsScreensTest {
         tap(list.rowWith("Second thoughts"), R.id.iv_comment_details)
         write("A reply")
         val thread = awaitTop<CommentDetailsFragment>()
-        runCatching { awaitUntil("x") { false } }
-        System.err.println("DBG server=${commentsOnServer().map { it.content + "/" + it.parent }} snap=${thread.commentsAdapter.snapshot().items} texts=${thread.texts()} top=${sheet()!!.childFragmentManager.fragments} h=${thread.list().height}")
         thread.rowWith("A reply")
         assertEquals(added.id, commentsOnServer().single { it.content == "A reply" }.parent)
         assertEquals(post.resources.getString(R.string.answers_holder, 1), thread.row(0).text(R.id.mtv_answers_count))

@@ -1,6 +1,12 @@
 package net.torvomex.app.ui.post
 
+import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import android.widget.TextView
 import net.torvomex.app.BaseApplication
 import net.torvomex.app.R
@@ -62,24 +68,52 @@ class PostScreenTest {
     fun bookmarkButtonAddsAndRemovesThePost() {
         val userId = ScreenTestSupport.signIn()
         val activity = openPost(109)
-        val button = activity.requireViewById<android.view.View>(R.id.btnAddFavorite)
-        val loading = { activity.findViewById<android.view.View>(R.id.loadingLayout)?.visibility }
+        val button = activity.requireViewById<View>(R.id.btnAddFavorite)
+        val loading = { activity.findViewById<View>(R.id.loadingLayout)?.visibility }
         fun bookmarked() = server.store.bookmarks[userId].orEmpty().contains(109)
 
         button.performClick()
-        awaitUntil("the bookmark") { bookmarked() && loading() == android.view.View.GONE }
+        awaitUntil("the bookmark") { bookmarked() && loading() == View.GONE }
         assertTrue(ScreenTestSupport.isShown(activity, R.string.post_added_favorite))
         ScreenTestSupport.aMomentLater()
         button.performClick()
-        awaitUntil("the bookmark removed") { !bookmarked() && loading() == android.view.View.GONE }
+        awaitUntil("the bookmark removed") { !bookmarked() && loading() == View.GONE }
         assertTrue(ScreenTestSupport.isShown(activity, R.string.post_removed_favorite))
+    }
+
+    @Test
+    fun postGoesIntoAPlaylistCreatedFromThePlaylistDialog() {
+        val userId = ScreenTestSupport.signIn()
+        val activity = openPost(107)
+        val post = activity.supportFragmentManager.fragments.filterIsInstance<PostFragment>().first()
+
+        activity.requireViewById<View>(R.id.btnAddPlaylist).performClick()
+        val playlists = awaitDialog(post, "playlistDialog")
+        playlists.requireViewById<View>(R.id.createPlayListBtn).performClick()
+        val create = awaitDialog(post, "dialog") as AlertDialog
+        create.requireViewById<EditText>(R.id.edtName).setText("Later")
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        awaitUntil("the post in the new playlist") {
+            server.store.playlists[userId].orEmpty().any { it.title == "Later" && it.posts == listOf(107) }
+        }
+        awaitUntil("the message") { ScreenTestSupport.isShown(activity, R.string.post_added_to_playlist) }
+    }
+
+    private fun awaitDialog(fragment: PostFragment, tag: String): Dialog {
+        var dialog: Dialog? = null
+        awaitUntil("dialog $tag") {
+            dialog = (fragment.childFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog
+            dialog?.isShowing == true
+        }
+        return dialog!!
     }
 
     @Test
     fun aPostTheServerDoesNotHaveShowsTheError() {
         val activity = launch(999)
-        val error = activity.requireViewById<android.view.View>(R.id.layoutError)
-        awaitUntil("the error") { error.visibility == android.view.View.VISIBLE }
+        val error = activity.requireViewById<View>(R.id.layoutError)
+        awaitUntil("the error") { error.visibility == View.VISIBLE }
         assertEquals(
             activity.getString(R.string.error_common_title),
             activity.requireViewById<TextView>(R.id.errorTitle).text.toString()

@@ -73,8 +73,9 @@ abstract class BaseCommentsListFragment<VM : BaseViewModel>(
     }
 
     private fun onBindBaseEvents() {
-        // Collection is tied to the view lifecycle, so it stops with onDestroyView.
-        viewLifecycleOwner.lifecycleScope.observe(with(CommentBottomMenuFragment) { commentBottomMenuFragmentResult() }) {
+        // Collected for the fragment's lifetime: a collection ended with the view would clear the
+        // key's listener that the next screen of the sheet has registered meanwhile.
+        lifecycleScope.observe(with(CommentBottomMenuFragment) { commentBottomMenuFragmentResult() }) {
             onCommentMenuSelected(it)
         }
     }

@@ -1,0 +1,164 @@
+package net.torvomex.app
+
+import android.app.DownloadManager
+import android.app.NotificationManager
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.huawei.hms.push.RemoteMessage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import net.torvomex.app.data.AppData
+import net.torvomex.app.domain.useCase.AuthorizationUseCase
+import net.torvomex.app.push.hms.HmsMessagingService
+import net.torvomex.app.ui.main.MainActivity
+import net.torvomex.app.ui.splash.SplashActivity
+import net.torvomex.app.utils.adversting.view.AdBannerView
+import net.torvomex.app.utils.services.DownloadService
+import net.torvomex.io_network.di.BASE_URL_PROPERTY
+import net.torvomex.server.Billing
+import net.torvomex.server.SiteServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.net.ServerSocket
+
+/**
+ * Push, update, ads and downloads as the started app meets them, against the site's server
+ * replacement; Remote Config "fetches" a forced update to 0.2.0 (the app is 0.1.22).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class PlatformJobsTest {
+
+    companion object {
+        private val port = ServerSocket(0).use { it.localPort }
+        private const val APK = "https://downloads.torvomex.net/torvomex-0.2.0.apk"
+
+        @BeforeClass
+        @JvmStatic
+        fun beforeTheAppStarts() {
+            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:$port/")
+            FirebaseRemoteConfig.FETCHED_VALUES.putAll(
+                mapOf("android_update_current_version" to "0.2.0", "android_update_type" to "forced", "android_update_store_url" to APK)
+            )
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun clearFetchedValues() = FirebaseRemoteConfig.FETCHED_VALUES.clear()
+    }
+
+    private val server = SiteServer().start(port)
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val appData get() = GlobalContext.get().get<AppData>()
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    private fun waitUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun pushShowsItsNotificationOnlyWhenSwitchedOnAndTheTapNamesThePost() {
+        val service = Robolectric.buildService(HmsMessagingService::class.java).create().get()
+        val shown = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val message = RemoteMessage(mapOf("post_id" to "104"), RemoteMessage.Notification("New episode", "Listen now"))
+
+        appData.savePushNotificationsEnabled(false)
+        service.onMessageReceived(message)
+        assertEquals(0, shown.size())
+
+        appData.savePushNotificationsEnabled(true)
+        service.onMessageReceived(message)
+        val notification = shown.allNotifications.single()
+        assertEquals("New episode", shadowOf(notification).contentTitle)
+        assertEquals("104", shadowOf(notification.contentIntent).savedIntent.getStringExtra("post_id"))
+    }
+
+    @Test
+    fun forcedUpdateHoldsTheSplashAndUpdateDownloadsTheApk() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        waitUntil("the update dialog") { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertFalse(shadowOf(dialog).isCancelable)
+        assertNull(dialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.takeIf { it.visibility == View.VISIBLE })
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        assertEquals(APK, shadowOf(downloads.getRequest(1)).uri.toString())
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun bannerIsAskedToShowForAGuestAndHiddenForANoAdsSubscriber() {
+        appData.saveAuthorizationRole(AppData.AUTHORIZATION_ROLE_ANONYMOUS)
+        val guest = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val guestBanner = guest.findViewById<AdBannerView>(R.id.ad_banner_view)
+        waitUntil("the guest's banner") { guestBanner.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, guestBanner.findViewById<View>(R.id.appodeal_banner_view).visibility)
+
+        // The editor signs in, then the server records a running no-ads subscription for them.
+        val useCase = GlobalContext.get().get<AuthorizationUseCase>()
+        appData.saveAuthorizationToken(useCase.getToken("editor", "Editor-2024").blockingGet().authorizationToken)
+        runBlocking { useCase.saveUserDataToAppData() }
+        assertFalse(appData.purchasedSubscription)
+        server.store.users.first { it.login == "editor" }.noAds = Billing("no_ads_monthly", "token-1", "running", "4.99", "USD")
+
+        val subscriber = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil("the server's answer") { appData.purchasedSubscription }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, subscriber.findViewById<View>(R.id.ad_banner_view).visibility)
+    }
+
+    @Test
+    fun downloadReportsCompletionWhenDownloadManagerBroadcastsIt() {
+        val downloads = GlobalContext.get().get<DownloadService>()
+        val reported = mutableListOf<String>()
+        val listener = CoroutineScope(Dispatchers.Unconfined).apply { launch { downloads.downloadedEvent.collect { reported += it } } }
+        val url = "${server.baseUrl}media/episode-104.mp3"
+
+        downloads.downloadFile(url, "Episode 104")
+        val manager = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        assertEquals(url, shadowOf(manager.getRequest(1)).uri.toString())
+
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L))
+        waitUntil("the completion") { reported.isNotEmpty() }
+        assertEquals(listOf(url), reported)
+        listener.cancel()
+    }
+}
