@@ -131,7 +131,7 @@ class DrawerTest {
     @Test
     fun logoutClearsTheTokensAndRoleAndRestartsAtTheSplash() {
         val main = startMain(asGuest = false)
-        assertTrue(appData.authorizationToken.isNotEmpty())
+        assertTrue(appData.authorizationToken.isNotEmpty() && appData.authorizationRole.isNotEmpty())
         main.tap("Log out")
         assertEquals(SplashActivity::class.java.name, nextScreen().component?.className)
         assertEquals(listOf("", "", ""), listOf(appData.authorizationToken, appData.refreshToken, appData.authorizationRole))

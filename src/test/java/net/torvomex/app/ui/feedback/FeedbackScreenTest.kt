@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.view.View
-import android.widget.EditText
+import android.widget.TextView
 import java.io.File
 import net.torvomex.app.R
 import net.torvomex.app.ui.account.view
@@ -52,7 +52,7 @@ class FeedbackScreenTest : MemberScreens() {
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(file))
     }
 
-    private fun FeedbackFragment.fieldError(id: Int) = requireView().view<EditText>(id).error?.toString()
+    private fun FeedbackFragment.fieldError(id: Int) = requireView().view<TextView>(id).error?.toString()
 
     @Test
     fun theChecksTheAttachmentLimitAndTheSentFormWithItsResult() {
@@ -92,6 +92,6 @@ class FeedbackScreenTest : MemberScreens() {
         } finally {
             server.start(port)
         }
-        assertEquals(View.VISIBLE, screen.requireView().view<View>(R.id.errorContent).visibility)
+        assertEquals(View.VISIBLE, screen.requireView().view<View>(R.id.layoutError).visibility)
     }
 }

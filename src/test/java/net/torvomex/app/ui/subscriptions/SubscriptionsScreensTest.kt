@@ -69,7 +69,7 @@ class SubscriptionsScreensTest : MemberScreens() {
 
         val support = menuOf(list.row(1))
         assertEquals("the change item is for the prod flavor only", listOf(main.getString(R.string.remove)), support.map { it.first })
-        main.onBackPressed()
+        main.supportFragmentManager.fragments.filterIsInstance<BottomSheetMenuFragment>().single().dialog!!.cancel()
 
         val menu = menuOf(list.row(0))
         tap(menu.single().second)
@@ -89,9 +89,10 @@ class SubscriptionsScreensTest : MemberScreens() {
         awaitUntil("the price") { screen.text(R.id.mtv_amount) == "4.99 EUR" }
 
         screen.tap(R.id.mb_action)
-        val page = shadowOf(main).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, page.action)
-        assertEquals("google", page.dataString)
+        var page: Intent? = null
+        awaitUntil("the subscription page") { shadowOf(main).nextStartedActivity?.also { page = it } != null }
+        assertEquals(Intent.ACTION_VIEW, page!!.action)
+        assertEquals("google", page!!.dataString)
 
         user()!!.noAds!!.status = "running"
         controller.pause().resume()
