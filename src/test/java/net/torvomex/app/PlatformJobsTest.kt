@@ -120,7 +120,7 @@ class PlatformJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
-        assertEquals(APK, shadowOf(downloads.getRequest(1)).uri.toString())
+        assertEquals(APK, shadowOf(downloads.getRequest(0)).uri.toString())
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
@@ -134,7 +134,10 @@ class PlatformJobsTest {
 
         // The editor signs in, then the server records a running no-ads subscription for them.
         val useCase = GlobalContext.get().get<AuthorizationUseCase>()
-        appData.saveAuthorizationToken(useCase.getToken("editor", "Editor-2024").blockingGet().authorizationToken)
+        var token: String? = null
+        useCase.getToken("editor", "Editor-2024").subscribe { t -> token = t.authorizationToken }
+        waitUntil("the sign-in") { token != null }
+        appData.saveAuthorizationToken(token!!)
         runBlocking { useCase.saveUserDataToAppData() }
         assertFalse(appData.purchasedSubscription)
         server.store.users.first { it.login == "editor" }.noAds = Billing("no_ads_monthly", "token-1", "running", "4.99", "USD")
@@ -150,15 +153,18 @@ class PlatformJobsTest {
         val downloads = GlobalContext.get().get<DownloadService>()
         val reported = mutableListOf<String>()
         val listener = CoroutineScope(Dispatchers.Unconfined).apply { launch { downloads.downloadedEvent.collect { reported += it } } }
-        val url = "${server.baseUrl}media/episode-104.mp3"
+        val first = "${server.baseUrl}media/episode-104.mp3"
+        val second = "${server.baseUrl}media/episode-105.mp3"
 
-        downloads.downloadFile(url, "Episode 104")
+        downloads.downloadFile(first, "Episode 104")
+        downloads.downloadFile(second, "Episode 105")
         val manager = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
-        assertEquals(url, shadowOf(manager.getRequest(1)).uri.toString())
+        assertEquals(second, shadowOf(manager.getRequest(1)).uri.toString())
 
+        // The system announces the second download's end: only that one is reported.
         app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L))
         waitUntil("the completion") { reported.isNotEmpty() }
-        assertEquals(listOf(url), reported)
+        assertEquals(listOf(second), reported)
         listener.cancel()
     }
 }

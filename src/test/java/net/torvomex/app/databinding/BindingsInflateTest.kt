@@ -1,17 +1,18 @@
 package net.torvomex.app.databinding
 
-import android.app.Application
+import androidx.work.impl.WorkManagerImpl
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import net.torvomex.app.R
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.koin.core.context.stopKoin
 import java.io.File
 import java.lang.reflect.Modifier
 
@@ -21,12 +22,18 @@ import java.lang.reflect.Modifier
  *
  * All are inflated by an AppCompatActivity themed with AppTheme, as the manifest themes the app:
  * it is the themed context, and the FragmentContainerViews (activity_authorize's NavHostFragment,
- * bottom_sheet_fragment_comments' CommentsFragment) need its FragmentManager. Inflating needs none
- * of the app's start-up, hence a plain Application.
+ * bottom_sheet_fragment_comments' CommentsFragment) need its FragmentManager, and those fragments
+ * the app's Koin graph, so the manifest's application starts as it does in the app.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BindingsInflateTest {
+
+    @After
+    fun stopApplication() {
+        stopKoin()
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
+    }
 
     private val bindingClasses: List<Class<*>> by lazy {
         val pkg = javaClass.`package`!!.name
@@ -37,6 +44,12 @@ class BindingsInflateTest {
             .map { Class.forName("$pkg.${it.removeSuffix(".class")}") }
             .distinct().sortedBy { it.simpleName }
     }
+
+    /**
+     * Layouts whose hosted fragment needs the arguments its screen hands on after inflating: the
+     * comments sheet gives CommentsFragment its post id, so CommentsScreensTest inflates it there.
+     */
+    private val inflatedByTheirScreen = setOf("BottomSheetFragmentCommentsBinding")
 
     private fun inflate(cls: Class<*>, inflater: LayoutInflater, parent: ViewGroup): Any {
         val methods = cls.methods.filter { it.name == "inflate" && Modifier.isStatic(it.modifiers) }
@@ -64,7 +77,7 @@ class BindingsInflateTest {
         val activity = controller.setup().get()
         assertTrue("no binding classes found", bindingClasses.isNotEmpty())
 
-        val failures = bindingClasses.mapNotNull { cls ->
+        val failures = bindingClasses.filter { it.simpleName !in inflatedByTheirScreen }.mapNotNull { cls ->
             val parent = FrameLayout(activity)
             val result = runCatching { problems(inflate(cls, activity.layoutInflater, parent)) }
             val errors = result.getOrElse { e ->

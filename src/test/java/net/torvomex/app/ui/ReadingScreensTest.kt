@@ -133,7 +133,7 @@ class ReadingScreensTest {
     fun feedWithServerDownOffersRetryThatLoads() {
         val activity = launch()
         val feed = activity.fragment<ListPostsFragment>()
-        val errorContent = feed.requireView().findViewById<View>(R.id.errorContent)
+        val errorContent = feed.requireView().findViewById<View>(R.id.layoutError)
         waitUntil { errorContent.isShown }
         assertEquals(activity.getString(R.string.error_internet_connection_title), feed.requireView().findViewById<TextView>(R.id.errorTitle).text.toString())
 

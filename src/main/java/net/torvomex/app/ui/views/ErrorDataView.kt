@@ -5,12 +5,13 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
+import net.torvomex.app.R
 import net.torvomex.app.databinding.LErrorDataViewBinding
 
 /**
  * The error and empty-data block of a screen: icon, title, description and a retry button over
- * l_error_data_view. Its errorContent is what is shown or hidden, so the view also serves
- * BaseFragment.onError, which looks that content up by id.
+ * l_error_data_view. Its errorContent is what is shown or hidden; it carries the id an include of
+ * the panel gets (layoutError), so BaseFragment.onError finds it here as well.
  */
 class ErrorDataView @JvmOverloads constructor(
     context: Context,
@@ -27,6 +28,7 @@ class ErrorDataView @JvmOverloads constructor(
     private var listener: OnRetryButtonClickListener? = null
 
     init {
+        binding.errorContent.id = R.id.layoutError
         // A retry hides the block before the listener reloads.
         binding.retry.setOnClickListener {
             show(false)

@@ -62,7 +62,7 @@ class DownloadService(val context: Context) {
             .setDescription(String.format(context.getString(R.string.notification_downloading), name))
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             .setDestinationInExternalPublicDir(subPath, "$name$fileExtension")
-        downloadManager.enqueue(request)
+        thisDownloadingItem.downloadId = downloadManager.enqueue(request)
     }
 
     private fun isDownloading(urlPath: String?): Boolean {
@@ -75,6 +75,8 @@ class DownloadService(val context: Context) {
             url = urlPath,
             completionReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
+                    // Every download's completion reaches every receiver: only this item's id counts.
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) != downloadingItems.firstOrNull { it.url == urlPath }?.downloadId) return
                     // Removing by URL allows the same URL to be downloaded again after completion.
                     downloadingItems.removeIf { it.url == urlPath }
                     this@DownloadService.context.unregisterReceiver(this)
@@ -93,4 +95,6 @@ class DownloadService(val context: Context) {
 private data class DownloadingItem(
     val url: String,
     val completionReceiver: BroadcastReceiver
-)
+) {
+    var downloadId: Long = -1L
+}
