@@ -35,6 +35,7 @@ import com.torvomex.core_ein_des_ein.extensions.setDebounceOnClickListener
 import com.torvomex.core_ein_des_ein.extensions.visible
 import com.torvomex.core_ein_des_ein.extensions.visibleOrGone
 import com.bumptech.glide.Glide
+import com.bumptech.glide.manager.SupportRequestManagerFragment
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.gms.cast.framework.CastButtonFactory
@@ -1036,8 +1037,8 @@ class PostFragment : VideoPlayerBasicFragment(),
     override fun showHaveNotPurchasedSubscription() {
         doUserHaveSubscription = false
         // The flag is cleared first. Ads and pausing happen only while this fragment is visible
-        // and last in its manager.
-        if (!isVisible || parentFragmentManager.fragments.lastOrNull() != this) {
+        // and last in its manager (Glide's headless fragment, added to the activity, is not counted).
+        if (!isVisible || parentFragmentManager.fragments.lastOrNull { it !is SupportRequestManagerFragment } != this) {
             return
         }
         activity?.let { activity ->
