@@ -1,0 +1,165 @@
+package net.torvomex.app
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.work.impl.WorkManagerImpl
+import com.mikepenz.materialdrawer.model.interfaces.Nameable
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
+import net.torvomex.app.data.AppData
+import net.torvomex.app.ui.authorization.activity.AuthorizeActivity
+import net.torvomex.app.ui.main.MainActivity
+import net.torvomex.app.ui.post.activities.PostActivity
+import net.torvomex.app.ui.splash.SplashActivity
+import net.torvomex.io_network.di.BASE_URL_PROPERTY
+import net.torvomex.server.SiteServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** The splash's failing starts and the rest of the drawer's entries, reached from the launcher. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class DrawerMoreTest {
+
+    companion object {
+        private val server = SiteServer().start().also { System.setProperty(BASE_URL_PROPERTY, it.baseUrl) }
+    }
+
+    private val appData get() = GlobalContext.get().get<AppData>()
+    private val looper get() = shadowOf(Looper.getMainLooper())
+    private var extra: SiteServer? = null
+
+    @After
+    fun stop() {
+        extra?.stop()
+        System.setProperty(BASE_URL_PROPERTY, server.baseUrl)
+        stopKoin()
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            looper.idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun nextScreen(): Intent {
+        var next: Intent? = null
+        waitFor("the next screen") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    private fun Activity.nextOf(): Intent {
+        var next: Intent? = null
+        waitFor("the next screen") { shadowOf(this).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    private fun startMain(): MainActivity {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val login = Robolectric.buildActivity(AuthorizeActivity::class.java, nextScreen()).setup().get()
+        looper.idleFor(Duration.ofSeconds(1))
+        login.findViewById<View>(R.id.btnResumeAnonymous).performClick()
+        val main = Robolectric.buildActivity(MainActivity::class.java, nextScreen()).setup().get()
+        waitFor("the drawer") { main.drawerNames().isNotEmpty() }
+        return main
+    }
+
+    private fun MainActivity.slider() = findViewById<MaterialDrawerSliderView>(R.id.slider)
+
+    private fun MainActivity.drawerNames() =
+        slider().itemAdapter.adapterItems.map { (it as? Nameable)?.name?.getText(this) }
+
+    private fun MainActivity.tap(entry: String) {
+        findViewById<DrawerLayout>(R.id.root).openDrawer(GravityCompat.START, false)
+        looper.idleFor(Duration.ofSeconds(1))
+        val position = drawerNames().indexOf(entry)
+        check(position >= 0) { "no $entry in ${drawerNames()}" }
+        val list = slider().recyclerView
+        list.scrollToPosition(position)
+        looper.idleFor(Duration.ofSeconds(1))
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        looper.idle()
+    }
+
+    private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    @Test
+    fun aRefreshTokenTheServerRefusesSendsTheStartToSignIn() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        nextScreen() // the application is up
+        appData.saveRefreshToken("unknown-refresh-token")
+        appData.saveAuthorizationRole("subscriber")
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertEquals(AuthorizeActivity::class.java.name, nextScreen().component?.className)
+    }
+
+    @Test
+    fun withTheServerDownTheSplashOffersRetryAndGoesOnOnceItIsUp() {
+        val probe = SiteServer().start()
+        val port = probe.baseUrl.substringAfterLast(':').trimEnd('/').toInt()
+        val url = probe.baseUrl
+        probe.stop()
+        System.setProperty(BASE_URL_PROPERTY, url)
+        // A first start: no menu saved from an earlier run.
+        GlobalContext.get().get<net.torvomex.io_database.sources.menu.IMenuLocalDataSource>().cleanMenu()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val decor = splash.window.decorView
+        waitFor("the error") { decor.findViewById<View?>(com.google.android.material.R.id.snackbar_action) != null }
+        assertEquals(splash.getString(R.string.error_common_button_retry),
+            decor.findViewById<TextView>(com.google.android.material.R.id.snackbar_action).text.toString())
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+
+        extra = SiteServer().start(port)
+        appData.saveAuthorizationRole(AppData.AUTHORIZATION_ROLE_ANONYMOUS)
+        decor.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        assertEquals(MainActivity::class.java.name, nextScreen().component?.className)
+    }
+
+    @Test
+    fun theSinglePostItemOpensThePost() {
+        val main = startMain()
+        main.tap("Weekly podcast")
+        val post = main.nextOf()
+        assertEquals(PostActivity::class.java.name, post.component?.className)
+        assertEquals(108, post.getIntExtra("post_id", 0))
+    }
+
+    @Test
+    fun theUrlItemOpensTheLinkInACustomTab() {
+        val main = startMain()
+        main.tap("About the site")
+        val tab = main.nextOf()
+        assertEquals(Intent.ACTION_VIEW, tab.action)
+        assertEquals(Uri.parse("https://torvomex.net/about"), tab.data)
+    }
+
+    @Test
+    fun homeBringsTheHomeFeedBack() {
+        val main = startMain()
+        main.tap("All posts")
+        waitFor("the list of posts") { main.screen()?.tag == "tag_news" }
+        main.tap("Home")
+        waitFor("the home feed") { main.screen()?.tag == "tag_home" }
+    }
+}
