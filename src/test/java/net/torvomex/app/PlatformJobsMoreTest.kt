@@ -20,7 +20,7 @@ import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import com.galvotia.di.VIMEO_URL_PROPERTY
 import net.torvomex.app.data.AppData
 import net.torvomex.app.data.enums.MediaIntentType
-import net.torvomex.app.ui.post.ScreenTestSupport
+import net.torvomex.app.testing.ScreenTestSupport
 import net.torvomex.app.ui.post.activities.PostActivity
 import net.torvomex.server.Billing
 import kotlinx.coroutines.runBlocking

@@ -28,10 +28,10 @@ import net.torvomex.app.R
 import net.torvomex.app.ui.list_posts.ListPostsFragment
 import net.torvomex.app.ui.main.MainActivity
 import net.torvomex.app.ui.playlist.PlayListFragment
-import net.torvomex.app.ui.post.ScreenTestSupport
-import net.torvomex.app.ui.post.ScreenTestSupport.app
-import net.torvomex.app.ui.post.ScreenTestSupport.awaitUntil
-import net.torvomex.app.ui.post.ScreenTestSupport.server
+import net.torvomex.app.testing.ScreenTestSupport
+import net.torvomex.app.testing.ScreenTestSupport.app
+import net.torvomex.app.testing.ScreenTestSupport.awaitUntil
+import net.torvomex.app.testing.ScreenTestSupport.server
 import net.torvomex.app.ui.search.SearchFragment
 import net.torvomex.app.work.workers.UpdateSearchWorker
 import net.torvomex.io_database.models.search.SearchItem

@@ -1,5 +1,6 @@
 package net.torvomex.app.ui.account
 
+import net.torvomex.app.testing.ScreenTestSupport
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -7,7 +8,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import net.torvomex.app.data.AppData
 import net.torvomex.app.domain.useCase.AuthorizationUseCase
-import net.torvomex.app.ui.post.ScreenTestSupport.server
+import net.torvomex.app.testing.ScreenTestSupport.server
 import net.torvomex.viewdata.data.models.authorization.TokenViewData
 import org.junit.Assert.fail
 import org.koin.core.context.GlobalContext

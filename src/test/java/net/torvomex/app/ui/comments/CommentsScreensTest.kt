@@ -23,10 +23,10 @@ import net.torvomex.app.ui.comments.delete.DeleteCommentFragment
 import net.torvomex.app.ui.comments.details.CommentDetailsFragment
 import net.torvomex.app.ui.comments.menu.CommentBottomMenuFragment
 import net.torvomex.app.ui.comments.report.ReportCommentFragment
-import net.torvomex.app.ui.post.ScreenTestSupport
-import net.torvomex.app.ui.post.ScreenTestSupport.app
+import net.torvomex.app.testing.ScreenTestSupport
+import net.torvomex.app.testing.ScreenTestSupport.app
 import net.torvomex.app.ui.account.Members.awaitUntil
-import net.torvomex.app.ui.post.ScreenTestSupport.server
+import net.torvomex.app.testing.ScreenTestSupport.server
 import net.torvomex.app.ui.post.activities.PostActivity
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -1,5 +1,6 @@
 package net.torvomex.app.ui.feedback
 
+import net.torvomex.app.testing.ScreenTestSupport
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -16,7 +17,7 @@ import net.torvomex.app.ui.account.view
 import net.torvomex.app.ui.account.MemberScreens
 import net.torvomex.app.ui.main.MainActivity
 import net.torvomex.app.ui.account.Members.awaitUntil
-import net.torvomex.app.ui.post.ScreenTestSupport.server
+import net.torvomex.app.testing.ScreenTestSupport.server
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue

@@ -13,9 +13,9 @@ import net.torvomex.app.BaseApplication
 import net.torvomex.app.R
 import net.torvomex.app.data.enums.MediaIntentType
 import net.torvomex.app.ui.main.MainActivity
-import net.torvomex.app.ui.post.ScreenTestSupport
-import net.torvomex.app.ui.post.ScreenTestSupport.awaitUntil
-import net.torvomex.app.ui.post.ScreenTestSupport.server
+import net.torvomex.app.testing.ScreenTestSupport
+import net.torvomex.app.testing.ScreenTestSupport.awaitUntil
+import net.torvomex.app.testing.ScreenTestSupport.server
 import net.torvomex.app.ui.post.activities.PostActivity
 import org.junit.After
 import org.junit.Before

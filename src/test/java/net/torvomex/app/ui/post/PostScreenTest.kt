@@ -1,5 +1,6 @@
 package net.torvomex.app.ui.post
 
+import net.torvomex.app.testing.ScreenTestSupport
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -11,9 +12,9 @@ import android.widget.TextView
 import net.torvomex.app.BaseApplication
 import net.torvomex.app.R
 import net.torvomex.app.data.enums.MediaIntentType
-import net.torvomex.app.ui.post.ScreenTestSupport.app
-import net.torvomex.app.ui.post.ScreenTestSupport.awaitUntil
-import net.torvomex.app.ui.post.ScreenTestSupport.server
+import net.torvomex.app.testing.ScreenTestSupport.app
+import net.torvomex.app.testing.ScreenTestSupport.awaitUntil
+import net.torvomex.app.testing.ScreenTestSupport.server
 import net.torvomex.app.ui.post.activities.PostActivity
 import org.junit.After
 import org.junit.Before

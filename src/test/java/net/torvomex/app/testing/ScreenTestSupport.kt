@@ -1,4 +1,4 @@
-package net.torvomex.app.ui.post
+package net.torvomex.app.testing
 
 import android.app.Activity
 import android.app.Application
@@ -15,6 +15,7 @@ import net.torvomex.app.data.AppData
 import net.torvomex.app.data.enums.MediaIntentType
 import net.torvomex.app.domain.useCase.AuthorizationUseCase
 import net.torvomex.app.player.ExoPlayerService
+import net.torvomex.app.ui.post.PostFragment
 import net.torvomex.io_network.di.BASE_URL_PROPERTY
 import net.torvomex.server.SiteServer
 import net.torvomex.viewdata.data.models.authorization.TokenViewData
