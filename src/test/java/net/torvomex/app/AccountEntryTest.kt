@@ -1,5 +1,7 @@
 package net.torvomex.app
 
+import net.torvomex.app.testing.ScreenTestSupport.awaitUntil
+import net.torvomex.app.testing.ScreenTestSupport
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -7,7 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.work.impl.WorkManagerImpl
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.runBlocking
 import net.torvomex.app.data.AppData
@@ -26,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -48,23 +48,12 @@ class AccountEntryTest {
 
     @After
     fun stop() {
-        stopKoin()
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(null)
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            looper.idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        ScreenTestSupport.resetApp()
     }
 
     private fun nextScreen(): Intent {
         var next: Intent? = null
-        waitFor("the next screen") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { next = it } != null }
+        awaitUntil("the next screen") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { next = it } != null }
         return next!!
     }
 
@@ -88,7 +77,7 @@ class AccountEntryTest {
 
     /** The text of the message screen, once it is shown. */
     private fun Activity.message(): String {
-        waitFor("the message screen") { findViewById<View?>(R.id.mtv_title) != null }
+        awaitUntil("the message screen") { findViewById<View?>(R.id.mtv_title) != null }
         return (findViewById<View>(R.id.mtv_title).parent as View).findViewById<TextView>(R.id.mtv_description).text.toString()
     }
 
@@ -96,7 +85,7 @@ class AccountEntryTest {
     private fun <T : Any> io.reactivex.Single<T>.await(): T? {
         var result: Result<T>? = null
         subscribe({ result = Result.success(it) }, { result = Result.failure(it) })
-        waitFor("the server") { result != null }
+        awaitUntil("the server") { result != null }
         return result!!.getOrNull()
     }
 

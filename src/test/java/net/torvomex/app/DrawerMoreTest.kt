@@ -1,5 +1,7 @@
 package net.torvomex.app
 
+import net.torvomex.app.testing.ScreenTestSupport.awaitUntil
+import net.torvomex.app.testing.ScreenTestSupport
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -8,7 +10,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.work.impl.WorkManagerImpl
 import com.mikepenz.materialdrawer.model.interfaces.Nameable
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import net.torvomex.app.data.AppData
@@ -20,11 +21,9 @@ import net.torvomex.io_network.di.BASE_URL_PROPERTY
 import net.torvomex.server.SiteServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -49,29 +48,18 @@ class DrawerMoreTest {
     fun stop() {
         extra?.stop()
         System.setProperty(BASE_URL_PROPERTY, server.baseUrl)
-        stopKoin()
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(null)
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            looper.idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        ScreenTestSupport.resetApp()
     }
 
     private fun nextScreen(): Intent {
         var next: Intent? = null
-        waitFor("the next screen") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { next = it } != null }
+        awaitUntil("the next screen") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { next = it } != null }
         return next!!
     }
 
     private fun Activity.nextOf(): Intent {
         var next: Intent? = null
-        waitFor("the next screen") { shadowOf(this).nextStartedActivity?.also { next = it } != null }
+        awaitUntil("the next screen") { shadowOf(this).nextStartedActivity?.also { next = it } != null }
         return next!!
     }
 
@@ -81,7 +69,7 @@ class DrawerMoreTest {
         looper.idleFor(Duration.ofSeconds(1))
         login.findViewById<View>(R.id.btnResumeAnonymous).performClick()
         val main = Robolectric.buildActivity(MainActivity::class.java, nextScreen()).setup().get()
-        waitFor("the drawer") { main.drawerNames().isNotEmpty() }
+        awaitUntil("the drawer") { main.drawerNames().isNotEmpty() }
         return main
     }
 
@@ -125,7 +113,7 @@ class DrawerMoreTest {
         GlobalContext.get().get<net.torvomex.io_database.sources.menu.IMenuLocalDataSource>().cleanMenu()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val decor = splash.window.decorView
-        waitFor("the error") { decor.findViewById<View?>(com.google.android.material.R.id.snackbar_action) != null }
+        awaitUntil("the error") { decor.findViewById<View?>(com.google.android.material.R.id.snackbar_action) != null }
         assertEquals(splash.getString(R.string.error_common_button_retry),
             decor.findViewById<TextView>(com.google.android.material.R.id.snackbar_action).text.toString())
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
@@ -158,8 +146,8 @@ class DrawerMoreTest {
     fun homeBringsTheHomeFeedBack() {
         val main = startMain()
         main.tap("All posts")
-        waitFor("the list of posts") { main.screen()?.tag == "tag_news" }
+        awaitUntil("the list of posts") { main.screen()?.tag == "tag_news" }
         main.tap("Home")
-        waitFor("the home feed") { main.screen()?.tag == "tag_home" }
+        awaitUntil("the home feed") { main.screen()?.tag == "tag_home" }
     }
 }

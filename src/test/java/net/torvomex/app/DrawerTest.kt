@@ -1,12 +1,13 @@
 package net.torvomex.app
 
+import net.torvomex.app.testing.ScreenTestSupport.awaitUntil
+import net.torvomex.app.testing.ScreenTestSupport
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.work.impl.WorkManagerImpl
 import com.mikepenz.materialdrawer.model.interfaces.Nameable
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import net.torvomex.app.data.AppData
@@ -23,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -45,23 +45,12 @@ class DrawerTest {
 
     @After
     fun stop() {
-        stopKoin()
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(null)
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            looper.idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        ScreenTestSupport.resetApp()
     }
 
     private fun nextScreen(): Intent {
         var next: Intent? = null
-        waitFor("the next screen") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { next = it } != null }
+        awaitUntil("the next screen") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { next = it } != null }
         return next!!
     }
 
@@ -76,7 +65,7 @@ class DrawerTest {
             login.findViewById<View>(R.id.btnLogIn).performClick()
         }
         val main = Robolectric.buildActivity(MainActivity::class.java, nextScreen()).setup().get()
-        waitFor("the drawer") { main.drawerNames().isNotEmpty() }
+        awaitUntil("the drawer") { main.drawerNames().isNotEmpty() }
         return main
     }
 
@@ -110,13 +99,13 @@ class DrawerTest {
     fun contentItemsOpenTheListOfPostsAndTheListOfTaxonomies() {
         val main = startMain()
         main.tap("All posts")
-        waitFor("the list of posts") { main.screen()?.tag == "tag_news" }
+        awaitUntil("the list of posts") { main.screen()?.tag == "tag_news" }
         val posts = main.screen() as ListPostsFragment
         assertEquals("post", posts.requireArguments().getString(MainActivity.KEY_POST_TYPE))
-        waitFor("the posts") { posts.getData().isNotEmpty() }
+        awaitUntil("the posts") { posts.getData().isNotEmpty() }
 
         main.tap("Speakers")
-        waitFor("the list of taxonomies") { main.screen() is ListTaxonomiesFragment }
+        awaitUntil("the list of taxonomies") { main.screen() is ListTaxonomiesFragment }
         assertEquals("speaker", main.screen()!!.requireArguments().getString(MainActivity.KEY_TAXONOMY))
     }
 

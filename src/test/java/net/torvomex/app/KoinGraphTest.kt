@@ -2,10 +2,10 @@
 
 package net.torvomex.app
 
+import net.torvomex.app.testing.ScreenTestSupport
 import androidx.work.Data
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import net.torvomex.app.ui.authorization.activity.AuthorizeActivity
@@ -67,7 +67,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
@@ -130,8 +129,7 @@ class KoinGraphTest {
 
     @After
     fun stop() {
-        stopKoin()
-        WorkManagerImpl.setDelegate(null)
+        ScreenTestSupport.resetApp()
     }
 
     private fun scopeOf(qualifier: TypeQualifier?): Scope =

@@ -1,5 +1,6 @@
 package net.torvomex.app
 
+import net.torvomex.app.testing.ScreenTestSupport.awaitUntil
 import android.app.job.JobScheduler
 import android.content.DialogInterface
 import android.content.Intent
@@ -12,7 +13,6 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.app.JobIntentService
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.mikepenz.materialdrawer.model.interfaces.Nameable
@@ -40,7 +40,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -91,18 +90,7 @@ class PlatformJobsMoreTest {
     @After
     fun tearDown() {
         server.stop()
-        stopKoin()
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(null)
-    }
-
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        ScreenTestSupport.resetApp()
     }
 
     private fun nextScreen(): String? = shadowOf(app).nextStartedActivity?.component?.className
@@ -111,20 +99,20 @@ class PlatformJobsMoreTest {
     fun optionalUpdateIsOfferedOncePerVersionAndLaterGoesOn() {
         appData.saveAuthorizationRole(AppData.AUTHORIZATION_ROLE_ANONYMOUS)
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        waitUntil("the update dialog") { ShadowDialog.getLatestDialog() != null }
+        awaitUntil("the update dialog") { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("0.2.0", appData.lastUpdateOptionVersion)
         assertNull(nextScreen())
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         var next: String? = null
-        waitUntil("the main screen after later") { nextScreen()?.also { next = it } != null }
+        awaitUntil("the main screen after later") { nextScreen()?.also { next = it } != null }
         assertEquals(MainActivity::class.java.name, next)
 
         // The second launch with the same version goes straight on.
         ShadowDialog.reset()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        waitUntil("the main screen") { nextScreen()?.also { next = it } != null }
+        awaitUntil("the main screen") { nextScreen()?.also { next = it } != null }
         assertEquals(MainActivity::class.java.name, next)
         assertNull(ShadowDialog.getLatestDialog())
     }
@@ -149,12 +137,12 @@ class PlatformJobsMoreTest {
         // Push is on and no token was sent yet: the start queues the registration, which sends it.
         assertEquals(FirebaseRegistrationIntentService::class.java.name, jobs.getPendingJob(1001)?.service?.className)
         runRegistration(null)
-        waitUntil("the token on the server") { appData.sentTokenToServer }
+        awaitUntil("the token on the server") { appData.sentTokenToServer }
         assertEquals("android", server.store.pushTokens[FirebaseMessaging.LOCAL_TOKEN]?.first)
 
         jobs.cancelAll()
         val slider = main.findViewById<MaterialDrawerSliderView>(R.id.slider)
-        waitUntil("the drawer") { slider.itemAdapter.adapterItems.isNotEmpty() }
+        awaitUntil("the drawer") { slider.itemAdapter.adapterItems.isNotEmpty() }
         main.findViewById<DrawerLayout>(R.id.root).openDrawer(GravityCompat.START, false)
         val position = slider.itemAdapter.adapterItems.indexOfFirst { (it as? Nameable)?.name?.getText(main) == main.getString(R.string.menu_push) }
         slider.recyclerView.scrollToPosition(position)
@@ -164,8 +152,8 @@ class PlatformJobsMoreTest {
         switch.performClick()
         assertEquals(FirebaseRegistrationIntentService::class.java.name, jobs.getPendingJob(1001)?.service?.className)
         runRegistration("ACTION_DELETE_TOKEN")
-        waitUntil("the token's removal") { server.store.pushTokens.isEmpty() }
-        waitUntil("the saved setting") { !appData.pushNotificationsEnabled }
+        awaitUntil("the token's removal") { server.store.pushTokens.isEmpty() }
+        awaitUntil("the saved setting") { !appData.pushNotificationsEnabled }
         assertFalse(appData.sentTokenToServer)
     }
 
@@ -173,7 +161,7 @@ class PlatformJobsMoreTest {
         ScreenTestSupport.providePlayerService(MediaIntentType.POST)
         val intent = Intent(app, PostActivity::class.java).putExtra("post_id", id).putExtra("local", false)
         return Robolectric.buildActivity(PostActivity::class.java, intent).setup().get().also { post ->
-            waitUntil("post $id") { post.findViewById<android.widget.TextView>(R.id.title)?.text?.isNotEmpty() == true }
+            awaitUntil("post $id") { post.findViewById<android.widget.TextView>(R.id.title)?.text?.isNotEmpty() == true }
         }
     }
 
@@ -182,7 +170,7 @@ class PlatformJobsMoreTest {
         appData.saveAuthorizationRole(AppData.AUTHORIZATION_ROLE_ANONYMOUS)
         val guest = openPost(101)
         val inPostAd = guest.findViewById<View>(R.id.in_post_ad_view)
-        waitUntil("the in-post ad") { inPostAd.visibility == View.VISIBLE }
+        awaitUntil("the in-post ad") { inPostAd.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, inPostAd.findViewById<View>(R.id.appodeal_mrec_view).visibility)
         assertEquals(View.VISIBLE, guest.findViewById<View>(R.id.ad_banner_view).visibility)
         // The stand-in shows no interstitial, so none is counted and the next one stays due.
@@ -192,13 +180,13 @@ class PlatformJobsMoreTest {
         val useCase = GlobalContext.get().get<AuthorizationUseCase>()
         var token: String? = null
         useCase.getToken("editor", "Editor-2024").subscribe { t -> token = t.authorizationToken }
-        waitUntil("the sign-in") { token != null }
+        awaitUntil("the sign-in") { token != null }
         appData.saveAuthorizationToken(token!!)
         runBlocking { useCase.saveUserDataToAppData() }
         server.store.users.first { it.login == "editor" }.noAds = Billing("no_ads_monthly", "token-1", "running", "4.99", "USD")
 
         val subscriber = openPost(101)
-        waitUntil("the server's answer") { appData.purchasedSubscription }
+        awaitUntil("the server's answer") { appData.purchasedSubscription }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, subscriber.findViewById<View>(R.id.in_post_ad_view).visibility)
         assertEquals(View.GONE, subscriber.findViewById<View>(R.id.ad_banner_view).visibility)

@@ -1,5 +1,7 @@
 package net.torvomex.app
 
+import net.torvomex.app.testing.ScreenTestSupport.awaitUntil
+import net.torvomex.app.testing.ScreenTestSupport
 import android.app.DownloadManager
 import android.app.NotificationManager
 import android.content.Context
@@ -8,7 +10,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.huawei.hms.push.RemoteMessage
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +36,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -77,18 +77,7 @@ class PlatformJobsTest {
     @After
     fun tearDown() {
         server.stop()
-        stopKoin()
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(null)
-    }
-
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        ScreenTestSupport.resetApp()
     }
 
     @Test
@@ -111,7 +100,7 @@ class PlatformJobsTest {
     @Test
     fun forcedUpdateHoldsTheSplashAndUpdateDownloadsTheApk() {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        waitUntil("the update dialog") { ShadowDialog.getLatestDialog() != null }
+        awaitUntil("the update dialog") { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertFalse(shadowOf(dialog).isCancelable)
         assertNull(dialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.takeIf { it.visibility == View.VISIBLE })
@@ -129,21 +118,21 @@ class PlatformJobsTest {
         appData.saveAuthorizationRole(AppData.AUTHORIZATION_ROLE_ANONYMOUS)
         val guest = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val guestBanner = guest.findViewById<AdBannerView>(R.id.ad_banner_view)
-        waitUntil("the guest's banner") { guestBanner.visibility == View.VISIBLE }
+        awaitUntil("the guest's banner") { guestBanner.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, guestBanner.findViewById<View>(R.id.appodeal_banner_view).visibility)
 
         // The editor signs in, then the server records a running no-ads subscription for them.
         val useCase = GlobalContext.get().get<AuthorizationUseCase>()
         var token: String? = null
         useCase.getToken("editor", "Editor-2024").subscribe { t -> token = t.authorizationToken }
-        waitUntil("the sign-in") { token != null }
+        awaitUntil("the sign-in") { token != null }
         appData.saveAuthorizationToken(token!!)
         runBlocking { useCase.saveUserDataToAppData() }
         assertFalse(appData.purchasedSubscription)
         server.store.users.first { it.login == "editor" }.noAds = Billing("no_ads_monthly", "token-1", "running", "4.99", "USD")
 
         val subscriber = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil("the server's answer") { appData.purchasedSubscription }
+        awaitUntil("the server's answer") { appData.purchasedSubscription }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, subscriber.findViewById<View>(R.id.ad_banner_view).visibility)
     }
@@ -163,7 +152,7 @@ class PlatformJobsTest {
 
         // The system announces the second download's end: only that one is reported.
         app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L))
-        waitUntil("the completion") { reported.isNotEmpty() }
+        awaitUntil("the completion") { reported.isNotEmpty() }
         assertEquals(listOf(second), reported)
         listener.cancel()
     }

@@ -1,5 +1,7 @@
 package net.torvomex.app
 
+import net.torvomex.app.testing.ScreenTestSupport.awaitUntil
+import net.torvomex.app.testing.ScreenTestSupport
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -12,7 +14,6 @@ import net.torvomex.app.ui.main.MainActivity
 import net.torvomex.app.ui.splash.SplashActivity
 import net.torvomex.io_network.di.BASE_URL_PROPERTY
 import net.torvomex.server.SiteServer
-import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -20,7 +21,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -42,25 +42,14 @@ class StartAndSignInTest {
 
     @After
     fun stop() {
-        stopKoin()
-        // Each test starts the application again, and with it Koin's WorkManager set-up.
-        WorkManagerImpl.setDelegate(null)
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        ScreenTestSupport.resetApp()
     }
 
     /** Runs the launcher activity and returns the screen it opens next. */
     private fun launch(intent: Intent = Intent()): Intent {
         Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
         var next: Intent? = null
-        waitFor("the splash to hand over") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { next = it } != null }
+        awaitUntil("the splash to hand over") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { next = it } != null }
         return next!!
     }
 
@@ -107,13 +96,13 @@ class StartAndSignInTest {
         assertEquals("", appData.authorizationToken)
 
         screen.logIn("editor@torvomex.net", "Wrong-2024")
-        waitFor("the refusal") { screen.snackbar() != null }
+        awaitUntil("the refusal") { screen.snackbar() != null }
         assertEquals("Wrong login or password.", screen.snackbar())
         assertEquals(View.GONE, screen.findViewById<View>(R.id.loadingLayout)!!.visibility)
 
         screen.logIn("editor@torvomex.net", "Editor-2024")
         var next: String? = null
-        waitFor("the main screen") { nextScreen()?.also { next = it } != null }
+        awaitUntil("the main screen") { nextScreen()?.also { next = it } != null }
         assertEquals(MainActivity::class.java.name, next)
         assertNotEquals("", appData.authorizationToken)
         assertNotEquals("", appData.refreshToken)

@@ -1,6 +1,6 @@
 package net.torvomex.app.databinding
 
-import androidx.work.impl.WorkManagerImpl
+import net.torvomex.app.testing.ScreenTestSupport
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.koin.core.context.stopKoin
 import java.io.File
 import java.lang.reflect.Modifier
 
@@ -30,9 +29,7 @@ class BindingsInflateTest {
 
     @After
     fun stopApplication() {
-        stopKoin()
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(null)
+        ScreenTestSupport.resetApp()
     }
 
     private val bindingClasses: List<Class<*>> by lazy {

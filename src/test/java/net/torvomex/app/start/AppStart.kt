@@ -1,5 +1,7 @@
 package net.torvomex.app.start
 
+import net.torvomex.app.testing.ScreenTestSupport.awaitUntil
+import net.torvomex.app.testing.ScreenTestSupport
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -9,7 +11,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.work.impl.WorkManagerImpl
 import com.mikepenz.materialdrawer.model.interfaces.Nameable
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import net.torvomex.app.BaseApplication
@@ -23,7 +24,6 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -57,18 +57,7 @@ class AppStart {
 
     @After
     fun stop() {
-        stopKoin()
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(null)
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+        ScreenTestSupport.resetApp()
     }
 
     private fun save(activity: Activity, name: String): File {
@@ -97,15 +86,15 @@ class AppStart {
                 screen.findViewById<View>(R.id.btnResumeAnonymous).performClick()
             }
             var next: Intent? = null
-            waitFor("the screen after ${type.simpleName}") { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+            awaitUntil("the screen after ${type.simpleName}") { shadowOf(app).nextStartedActivity?.also { next = it } != null }
             intent = next!!
         }
         val main = screen as MainActivity
 
         val slider = main.findViewById<MaterialDrawerSliderView>(R.id.slider)
-        waitFor("the drawer") { slider.itemAdapter.adapterItems.isNotEmpty() }
+        awaitUntil("the drawer") { slider.itemAdapter.adapterItems.isNotEmpty() }
         val feed = main.supportFragmentManager.findFragmentByTag("tag_home") as ListPostsFragment
-        waitFor("the feed") { feed.getData().isNotEmpty() }
+        awaitUntil("the feed") { feed.getData().isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         val textTitle = main.findViewById<TextView>(R.id.toolbarTextTitle)

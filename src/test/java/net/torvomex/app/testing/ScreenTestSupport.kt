@@ -53,6 +53,11 @@ internal object ScreenTestSupport {
 
     fun tearDown() {
         server.stop()
+        resetApp()
+    }
+
+    /** Lets the next test start the application afresh (@After of every test that starts it). */
+    fun resetApp() {
         stopKoin()
         // The next application initializes WorkManager afresh through Koin's factory.
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
@@ -65,7 +70,7 @@ internal object ScreenTestSupport {
      * Runs the main looper until [done] holds (background work goes on in its own threads); the
      * looper's clock moves on with the real one, as the screens' debounced clicks expect.
      */
-    fun awaitUntil(what: String, done: () -> Boolean) {
+    fun awaitUntil(what: String = "the screen", done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -95,14 +100,14 @@ internal object ScreenTestSupport {
         )
     }
 
-    /** Signs the seeded user in through the app's use case, as the login screen does. */
-    fun signIn(): Long {
+    /** Signs [login] (the seeded editor unless named) in through the app's use case, as the login screen does. */
+    fun signIn(login: String = "editor", password: String = "Editor-2024"): Long {
         val useCase = GlobalContext.get().get<AuthorizationUseCase>()
         var token: TokenViewData? = null
-        useCase.getToken("editor", "Editor-2024").subscribe({ token = it }, { fail("sign-in failed: $it") })
+        useCase.getToken(login, password).subscribe({ token = it }, { fail("sign-in failed: $it") })
         awaitUntil("the token") { token != null }
         GlobalContext.get().get<AppData>().saveAuthorizationToken(token!!.authorizationToken)
         runBlocking { useCase.saveUserDataToAppData() }
-        return server.store.users.first { it.login == "editor" }.id
+        return server.store.users.first { it.login == login }.id
     }
 }

@@ -1,12 +1,13 @@
 package net.torvomex.app.ui
 
+import net.torvomex.app.testing.ScreenTestSupport.awaitUntil
+import net.torvomex.app.testing.ScreenTestSupport
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.work.impl.WorkManagerImpl
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
@@ -44,7 +45,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -88,10 +88,7 @@ class ReadingScreensTest {
     @After
     fun tearDown() {
         server.stop()
-        stopKoin()
-        // The next application initializes WorkManager afresh through Koin's factory.
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(null)
+        ScreenTestSupport.resetApp()
     }
 
     @Test
@@ -101,16 +98,16 @@ class ReadingScreensTest {
         // The server answers only once the cached list has been seen.
         val feed = synchronized(server.store) {
             launch().fragment<ListPostsFragment>().also { feed ->
-                waitUntil { feed.getData().isNotEmpty() }
+                awaitUntil { feed.getData().isNotEmpty() }
                 assertEquals(listOf(555), feed.getData().map { it.id })
             }
         }
-        waitUntil { feed.getData().firstOrNull()?.id == 110 }
+        awaitUntil { feed.getData().firstOrNull()?.id == 110 }
         assertEquals(listOf(110, 109, 108, 107, 106), feed.getData().map { it.id })
 
         val list = feed.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         list.scrollBy(0, 10_000)
-        waitUntil { feed.getData().size == 10 }
+        awaitUntil { feed.getData().size == 10 }
         assertEquals(listOf(105, 104, 103, 102, 101), feed.getData().drop(5).map { it.id })
     }
 
@@ -119,13 +116,13 @@ class ReadingScreensTest {
         server.start(port)
         val activity = launch()
         val feed = activity.fragment<ListPostsFragment>()
-        waitUntil { feed.getData().firstOrNull()?.id == 110 }
+        awaitUntil { feed.getData().firstOrNull()?.id == 110 }
 
         server.deletePost(110)
         val refresh = feed.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        waitUntil { feed.getData().firstOrNull()?.id == 109 && !refresh.isRefreshing }
+        awaitUntil { feed.getData().firstOrNull()?.id == 109 && !refresh.isRefreshing }
         assertEquals(listOf(109, 108, 107, 106, 105), feed.getData().map { it.id })
     }
 
@@ -134,12 +131,12 @@ class ReadingScreensTest {
         val activity = launch()
         val feed = activity.fragment<ListPostsFragment>()
         val errorContent = feed.requireView().findViewById<View>(R.id.layoutError)
-        waitUntil { errorContent.isShown }
+        awaitUntil { errorContent.isShown }
         assertEquals(activity.getString(R.string.error_internet_connection_title), feed.requireView().findViewById<TextView>(R.id.errorTitle).text.toString())
 
         server.start(port)
         feed.requireView().findViewById<View>(R.id.retry).performClick()
-        waitUntil { feed.getData().size == 5 }
+        awaitUntil { feed.getData().size == 5 }
         assertTrue(!errorContent.isShown)
     }
 
@@ -150,13 +147,13 @@ class ReadingScreensTest {
         activity.navigateToListTaxonomies("category", "Categories")
         val taxonomies = activity.fragment<ListTaxonomiesFragment>()
         val list = taxonomies.requireView().findViewById<RecyclerView>(R.id.rvTaxonomy)
-        waitUntil { list.childCount == 3 }
+        awaitUntil { list.childCount == 3 }
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         assertEquals(setOf("News", "Talks", "Science"), rows.map { it.findViewById<TextView>(R.id.txtTitle).text.toString() }.toSet())
 
         rows.first { it.findViewById<TextView>(R.id.txtTitle).text == "Talks" }.performClick()
         val feed = activity.fragment<ListPostsFragment>()
-        waitUntil { feed.getData().size == 4 }
+        awaitUntil { feed.getData().size == 4 }
         assertEquals(listOf(110, 108, 106, 104), feed.getData().map { it.id })
     }
 
@@ -165,21 +162,21 @@ class ReadingScreensTest {
         server.start(port)
         val activity = launch()
         val feed = activity.fragment<ListPostsFragment>()
-        waitUntil { feed.getData().size == 5 }
+        awaitUntil { feed.getData().size == 5 }
 
         activity.searchView!!.showSearch()
         idle()
         activity.searchView!!.setQuery("Weekly", false)
         val search = feed.childFragmentManager.findFragmentByTag(SearchFragment.TAG) as SearchFragment
-        waitUntil { search.getData().isNotEmpty() }
+        awaitUntil { search.getData().isNotEmpty() }
         assertEquals(listOf(108), search.getData().map { it.id })
 
         search.requireView().findViewById<RecyclerView>(R.id.searchResult).getChildAt(0).performClick()
-        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(PostActivity::class.java.name, opened.component?.className)
         assertEquals(108, opened.getIntExtra("post_id", 0))
-        waitUntil { koin<ISearchLocalDataSource>().getHistory().blockingGet().any { it.value == "Weekly" } }
+        awaitUntil { koin<ISearchLocalDataSource>().getHistory().blockingGet().any { it.value == "Weekly" } }
     }
 
     @Test
@@ -188,13 +185,13 @@ class ReadingScreensTest {
         val activity = launch(Intent().putExtra("speakerId", 21))
         val profile = activity.fragment<SpeakerProfileFragment>()
         val name = profile.requireView().findViewById<TextView>(R.id.titleSpeaker)
-        waitUntil { name.text.isNotEmpty() }
+        awaitUntil { name.text.isNotEmpty() }
         assertEquals("Anna Weber", name.text.toString())
         assertEquals("Journalist and host.", profile.requireView().findViewById<TextView>(R.id.txtDescription).text.toString())
 
         profile.requireView().findViewById<View>(R.id.btnAllLecturesBy).performClick()
         val feed = activity.fragment<ListPostsFragment>()
-        waitUntil { feed.getData().size == 3 }
+        awaitUntil { feed.getData().size == 3 }
         assertEquals(listOf(110, 106, 101), feed.getData().map { it.id })
     }
 
@@ -210,16 +207,6 @@ class ReadingScreensTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper until [done], for up to 10 s (background work runs meanwhile). */
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle()
-            Thread.sleep(10)
-        }
-    }
 
     private object NoNetworkLoader : ModelLoaderFactory<GlideUrl, InputStream>, ModelLoader<GlideUrl, InputStream> {
         override fun build(multiFactory: MultiModelLoaderFactory) = this

@@ -3,7 +3,7 @@ package net.torvomex.app.ui.account
 import net.torvomex.app.R
 import net.torvomex.app.data.AppData
 import net.torvomex.app.ui.main.MainActivity
-import net.torvomex.app.ui.account.Members.awaitUntil
+import net.torvomex.app.testing.ScreenTestSupport.awaitUntil
 import net.torvomex.app.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

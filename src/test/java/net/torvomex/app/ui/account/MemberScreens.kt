@@ -13,7 +13,7 @@ import net.torvomex.app.BaseApplication
 import net.torvomex.app.R
 import net.torvomex.app.ui.main.MainActivity
 import net.torvomex.app.testing.ScreenTestSupport
-import net.torvomex.app.ui.account.Members.awaitUntil
+import net.torvomex.app.testing.ScreenTestSupport.awaitUntil
 import net.torvomex.app.testing.ScreenTestSupport.server
 import org.junit.After
 import org.junit.Before

@@ -25,7 +25,7 @@ import net.torvomex.app.ui.comments.menu.CommentBottomMenuFragment
 import net.torvomex.app.ui.comments.report.ReportCommentFragment
 import net.torvomex.app.testing.ScreenTestSupport
 import net.torvomex.app.testing.ScreenTestSupport.app
-import net.torvomex.app.ui.account.Members.awaitUntil
+import net.torvomex.app.testing.ScreenTestSupport.awaitUntil
 import net.torvomex.app.testing.ScreenTestSupport.server
 import net.torvomex.app.ui.post.activities.PostActivity
 import org.junit.After

@@ -16,7 +16,7 @@ import net.torvomex.app.R
 import net.torvomex.app.ui.account.view
 import net.torvomex.app.ui.account.MemberScreens
 import net.torvomex.app.ui.main.MainActivity
-import net.torvomex.app.ui.account.Members.awaitUntil
+import net.torvomex.app.testing.ScreenTestSupport.awaitUntil
 import net.torvomex.app.testing.ScreenTestSupport.server
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
+import io.realm.Realm
 import net.torvomex.app.BaseApplication
 import net.torvomex.app.R
 import net.torvomex.app.data.enums.MediaIntentType
@@ -17,6 +18,9 @@ import net.torvomex.app.testing.ScreenTestSupport
 import net.torvomex.app.testing.ScreenTestSupport.awaitUntil
 import net.torvomex.app.testing.ScreenTestSupport.server
 import net.torvomex.app.ui.post.activities.PostActivity
+import net.torvomex.io_database.models.playlist.PlayList
+import net.torvomex.io_database.models.playlist.PlayListItem
+import net.torvomex.io_database.models.post.Post
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -152,5 +156,31 @@ class PlaylistScreensTest {
         val started = generateSequence { shadowOf(main).nextStartedActivity }.last()
         assertEquals(PostActivity::class.java.name, started.component?.className)
         assertEquals(109, started.getIntExtra("post_id", 0))
+    }
+
+    @Test
+    fun playlistsAndFavouritesKeptOnTheDeviceAreMovedToTheServerOnce() {
+        Realm.getDefaultInstance().apply {
+            executeTransaction { r ->
+                r.copyToRealmOrUpdate(PlayList().apply {
+                    id = "local-1"; name = "Road"
+                    playListItems.addAll(listOf(107, 109).map { PlayListItem().apply { id = it } })
+                })
+                r.copyToRealmOrUpdate(Post().apply { id = 108; favorite = true })
+            }
+            close()
+        }
+        openMain()
+        val playlists = openFromDrawer(MainActivity.NAV_ITEM_PLAYLIST, PlayListFragment.TAG)
+        awaitUntil("the moved playlist listed") { playlists.list().adapter?.itemCount == 1 }
+        assertEquals(listOf(107, 109), playlistsOnServer().single { it.title == "Road" }.posts)
+        openFromDrawer(MainActivity.NAV_ITEM_FAVORITES, "tag_favorite")
+        awaitUntil("the moved bookmark") { server.store.bookmarks[userId].orEmpty().contains(108) }
+
+        Realm.getDefaultInstance().apply {
+            assertTrue(where(PlayList::class.java).findAll().isEmpty())
+            assertTrue(where(Post::class.java).equalTo("favorite", true).findAll().isEmpty())
+            close()
+        }
     }
 }

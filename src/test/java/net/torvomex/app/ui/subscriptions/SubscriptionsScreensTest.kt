@@ -10,7 +10,7 @@ import net.torvomex.app.ui.account.view
 import net.torvomex.app.ui.account.MemberScreens
 import net.torvomex.app.ui.bottom_sheet_menu.BottomSheetMenuFragment
 import net.torvomex.app.ui.main.MainActivity
-import net.torvomex.app.ui.account.Members.awaitUntil
+import net.torvomex.app.testing.ScreenTestSupport.awaitUntil
 import net.torvomex.app.ui.subscriptions.message.PurchaseMessageFragment
 import net.torvomex.server.Billing
 import org.junit.Assert.assertEquals
