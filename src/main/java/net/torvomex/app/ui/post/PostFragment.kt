@@ -874,9 +874,9 @@ class PostFragment : VideoPlayerBasicFragment(),
                 }
 
                 binding.layoutPostScrolling.btnDownload.setOnClickListener {
-                    // Both storage permissions are needed. After a grant, onPermissionsGranted()
-                    // retries the download.
-                    if (EasyPermissions.hasPermissions(
+                    // Below Android 10 both storage permissions are needed; later the manifest
+                    // no longer declares WRITE. After a grant, onPermissionsGranted() retries.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || EasyPermissions.hasPermissions(
                             requireActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
