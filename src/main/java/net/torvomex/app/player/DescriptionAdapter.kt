@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Build
+import android.os.Bundle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -19,9 +20,9 @@ import timber.log.Timber
 
 /**
  * Supplies the notification's title, text, artwork and tap target. A tap opens PostActivity for
- * POST and SpecPlayListActivity for every other type.
+ * POST and SpecPlayListActivity for every other type, with [tapExtras] (the screen's arguments).
  */
-class DescriptionAdapter(private val context: Context, private val intentType: MediaIntentType) : PlayerNotificationManager.MediaDescriptionAdapter {
+class DescriptionAdapter(private val context: Context, private val intentType: MediaIntentType, private val tapExtras: Bundle? = null) : PlayerNotificationManager.MediaDescriptionAdapter {
     override fun getCurrentContentTitle(player: Player): CharSequence {
         return player.currentMediaItem?.mediaMetadata?.title ?: "Unknown"
     }
@@ -29,6 +30,7 @@ class DescriptionAdapter(private val context: Context, private val intentType: M
     override fun createCurrentContentIntent(player: Player): PendingIntent? {
         val intent = Intent(context, if (intentType == MediaIntentType.POST) PostActivity::class.java else SpecPlayListActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        tapExtras?.let { intent.putExtras(it) }
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent per target activity.
         // FLAG_IMMUTABLE is only available from API 23.
         return PendingIntent.getActivity(context, 0, intent, if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT)

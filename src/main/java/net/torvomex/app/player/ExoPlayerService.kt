@@ -7,6 +7,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.Binder
 import android.os.Build
+import android.os.Bundle
 import android.os.IBinder
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerNotificationManager
@@ -28,12 +29,13 @@ class ExoPlayerService : Service() {
     }
 
     /**
-     * Builds a fresh player with the given items and then posts the foreground notification.
+     * Builds a fresh player with the given items and then posts the foreground notification, whose
+     * tap opens the screen with [tapExtras].
      */
-    fun initializePlayer(media: List<MediaData>) {
+    fun initializePlayer(media: List<MediaData>, tapExtras: Bundle? = null) {
         player?.clearMediaItems()
         player = SimpleExoPlayer.Builder(this).build().also { it.addMediaItems(media.toMediaItems()) }
-        initForeground(media)
+        initForeground(media, tapExtras)
     }
     /**
      * Has no effect until initializePlayer has created a player.
@@ -42,7 +44,7 @@ class ExoPlayerService : Service() {
         player?.setMediaItems(media.toMediaItems())
     }
 
-    private fun initForeground(media: List<MediaData>) {
+    private fun initForeground(media: List<MediaData>, tapExtras: Bundle?) {
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // Notification channels are required from Android O on. IMPORTANCE_MIN keeps the player
         // notification silent and low in the shade.
@@ -58,7 +60,7 @@ class ExoPlayerService : Service() {
         }
 
         // mediaIntentType is read here, so onBind must run first for the tap target to match.
-        playerNotificationManager = PlayerNotificationManager.Builder(this, NOTIFICATION_ID, CHANNEL_ID, DescriptionAdapter(this, mediaIntentType))
+        playerNotificationManager = PlayerNotificationManager.Builder(this, NOTIFICATION_ID, CHANNEL_ID, DescriptionAdapter(this, mediaIntentType, tapExtras))
                 .setSmallIconResourceId(R.drawable.ic_notification)
                 .setNotificationListener(object : PlayerNotificationManager.NotificationListener {
                     override fun onNotificationPosted(notificationId: Int, notification: Notification, ongoing: Boolean) {

@@ -222,6 +222,10 @@ class MainActivity : BaseActivity(), MainContract.View, InstallStateUpdatedListe
                 binding.root.closeDrawer(binding.slider)
             }
 
+            (getCurrentFragment() as? SpecifyPlayListFragment)?.isInFullscreen() == true -> {
+                (getCurrentFragment() as SpecifyPlayListFragment).toggledFullscreen(false)
+            }
+
             getCurrentFragment()?.let {
                 isWithBackButtonInToolbar(it)
             } ?: false -> {

@@ -247,7 +247,7 @@ class SpecifyPlayListFragment : BaseMVVMFragment<SpecifyPlaylistViewModel>(
         val position = if (keepPosition) service.player?.currentPosition ?: 0L else 0L
         val selected = viewModel.selectedPostState.value.position.coerceAtMost(posts.size - 1)
 
-        service.initializePlayer(posts.toMediaData())
+        service.initializePlayer(posts.toMediaData(), arguments)
         service.player?.let { player ->
             player.setPlaybackSpeed(viewModel.playbackSpeedState.value.value)
             player.seekTo(selected, position)

@@ -46,7 +46,7 @@ class SpecifyPlaylistViewModel(
         // Until media extraction finishes, postsState holds an empty list, so selectPost ignores
         // every post.
         viewModelScope.execute {
-            postsState.postState(useCase.extractMediaForPosts(posts))
+            postsState.postState(useCase.extractMediaForPosts(posts).onEach { it.changeVideoQuality(appData.defaultVideoQuality) })
         }
     }
 
