@@ -13,7 +13,8 @@ import net.torvomex.app.R;
 /**
  * Binds a PostViewData to i_new (tags as in res/layout/i_new.xml): slot 1 the cover, 2 and 3 the
  * duration icon and text, 4 the title, 5 the date, 6 and 7 the post type icon and name; the
- * thumbnail block (8) and the menu button (9) are found by id. The listener is only stored.
+ * thumbnail block (8) and the menu button (9) are found by id. The menu button shows with a
+ * listener and hands its taps to it with the row's post.
  * Bit 0x1 means post changed and 0x2 means rebind all.
  */
 public class INewBindingImpl extends INewBinding {
@@ -63,6 +64,7 @@ public class INewBindingImpl extends INewBinding {
         this.postTypeDescription.setTag(null);
         this.postTypeIcon.setTag(null);
         this.title.setTag(null);
+        this.menu.setOnClickListener(v -> { if (mListener != null) mListener.onMenuClick(v, mPost); });
         setRootTag(root);
         invalidateAll();
     }
@@ -103,6 +105,7 @@ public class INewBindingImpl extends INewBinding {
     @Override
     public void setListener(@Nullable net.torvomex.app.utils.SimpleAction Listener) {
         this.mListener = Listener;
+        this.menu.setVisibility(Listener != null ? android.view.View.VISIBLE : android.view.View.GONE);
     }
     @Override
     public void setPost(@Nullable net.torvomex.viewdata.data.models.post.PostViewData Post) {
