@@ -17,10 +17,10 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.mikepenz.materialdrawer.model.interfaces.Nameable
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
-import com.galvotia.di.VIMEO_URL_PROPERTY
 import net.torvomex.app.data.AppData
 import net.torvomex.app.data.enums.MediaIntentType
 import net.torvomex.app.testing.ScreenTestSupport
+import net.torvomex.app.testing.ScreenTestSupport.server
 import net.torvomex.app.ui.post.activities.PostActivity
 import net.torvomex.server.Billing
 import kotlinx.coroutines.runBlocking
@@ -28,9 +28,8 @@ import net.torvomex.app.domain.useCase.AuthorizationUseCase
 import net.torvomex.app.push.fcm.FirebaseRegistrationIntentService
 import net.torvomex.app.ui.main.MainActivity
 import net.torvomex.app.ui.splash.SplashActivity
-import net.torvomex.io_network.di.BASE_URL_PROPERTY
-import net.torvomex.server.SiteServer
 import org.junit.After
+import org.junit.Before
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,7 +45,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.net.ServerSocket
 import java.time.Duration
 
 /**
@@ -58,18 +56,10 @@ import java.time.Duration
 class PlatformJobsMoreTest {
 
     companion object {
-        private val port = ServerSocket(0).use { it.localPort }
-
         @BeforeClass
         @JvmStatic
         fun beforeTheAppStarts() {
-            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:$port/")
-            // The post's extractor and image hosts lead to a closed local port, as for the post screen tests.
-            System.setProperty(VIMEO_URL_PROPERTY, "http://127.0.0.1:9")
-            for (scheme in listOf("http", "https")) {
-                System.setProperty("$scheme.proxyHost", "127.0.0.1")
-                System.setProperty("$scheme.proxyPort", "9")
-            }
+            ScreenTestSupport.useServer()
             FirebaseRemoteConfig.FETCHED_VALUES.putAll(
                 mapOf(
                     "android_update_current_version" to "0.2.0", "android_update_type" to "optional",
@@ -83,15 +73,14 @@ class PlatformJobsMoreTest {
         fun clearFetchedValues() = FirebaseRemoteConfig.FETCHED_VALUES.clear()
     }
 
-    private val server = SiteServer().start(port)
     private val app get() = RuntimeEnvironment.getApplication()
     private val appData get() = GlobalContext.get().get<AppData>()
 
+    @Before
+    fun startServer() = ScreenTestSupport.startServer()
+
     @After
-    fun tearDown() {
-        server.stop()
-        ScreenTestSupport.resetApp()
-    }
+    fun tearDown() = ScreenTestSupport.tearDown()
 
     private fun nextScreen(): String? = shadowOf(app).nextStartedActivity?.component?.className
 

@@ -2,6 +2,7 @@ package net.torvomex.app
 
 import net.torvomex.app.testing.ScreenTestSupport.awaitUntil
 import net.torvomex.app.testing.ScreenTestSupport
+import net.torvomex.app.testing.ScreenTestSupport.server
 import android.app.DownloadManager
 import android.app.NotificationManager
 import android.content.Context
@@ -24,10 +25,9 @@ import net.torvomex.app.ui.main.MainActivity
 import net.torvomex.app.ui.splash.SplashActivity
 import net.torvomex.app.utils.adversting.view.AdBannerView
 import net.torvomex.app.utils.services.DownloadService
-import net.torvomex.io_network.di.BASE_URL_PROPERTY
 import net.torvomex.server.Billing
-import net.torvomex.server.SiteServer
 import org.junit.After
+import org.junit.Before
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +42,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.net.ServerSocket
 
 /**
  * Push, update, ads and downloads as the started app meets them, against the site's server
@@ -53,13 +52,12 @@ import java.net.ServerSocket
 class PlatformJobsTest {
 
     companion object {
-        private val port = ServerSocket(0).use { it.localPort }
         private const val APK = "https://downloads.torvomex.net/torvomex-0.2.0.apk"
 
         @BeforeClass
         @JvmStatic
         fun beforeTheAppStarts() {
-            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:$port/")
+            ScreenTestSupport.useServer()
             FirebaseRemoteConfig.FETCHED_VALUES.putAll(
                 mapOf("android_update_current_version" to "0.2.0", "android_update_type" to "forced", "android_update_store_url" to APK)
             )
@@ -70,15 +68,14 @@ class PlatformJobsTest {
         fun clearFetchedValues() = FirebaseRemoteConfig.FETCHED_VALUES.clear()
     }
 
-    private val server = SiteServer().start(port)
     private val app get() = RuntimeEnvironment.getApplication()
     private val appData get() = GlobalContext.get().get<AppData>()
 
+    @Before
+    fun startServer() = ScreenTestSupport.startServer()
+
     @After
-    fun tearDown() {
-        server.stop()
-        ScreenTestSupport.resetApp()
-    }
+    fun tearDown() = ScreenTestSupport.tearDown()
 
     @Test
     fun pushShowsItsNotificationOnlyWhenSwitchedOnAndTheTapNamesThePost() {
