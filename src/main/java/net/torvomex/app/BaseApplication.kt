@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.os.Build
 import android.os.StrictMode
 import androidx.annotation.RequiresApi
+import androidx.appcompat.app.AppCompatDelegate
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.tasks.Task
@@ -76,6 +77,8 @@ class BaseApplication : Application() {
         } else {
             isDarkTheme = false
         }
+        // The saved choice applies from the start, as the drawer's switch applies it.
+        if (isDarkTheme) AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
     }
 
     private fun initAds() {

@@ -93,6 +93,12 @@ class ShellExtrasTest {
         assertTrue(row.findViewById<SwitchCompat>(R.id.material_drawer_switch).isChecked)
         assertTrue(appData.isDarkThemeForce)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+
+        // The next start of the app applies the saved choice again.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        ScreenTestSupport.resetApp()
+        app.onCreate()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 
     @Test

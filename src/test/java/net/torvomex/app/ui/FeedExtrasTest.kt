@@ -1,6 +1,5 @@
 package net.torvomex.app.ui
 
-import android.Manifest
 import android.app.Dialog
 import android.app.DownloadManager
 import android.content.Context
@@ -126,7 +125,6 @@ class FeedExtrasTest {
     fun aSignedInUserBookmarksAddsToAPlaylistAndDownloadsFromThePostMenu() {
         val userId = ScreenTestSupport.signIn()
         server.store.addPlaylist(server.store.users.first { it.id == userId }, "Later")
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val main = openMain()
 
         main.openPostMenu(108).findViewById<View>(R.id.addBookmarkLayout).performClick()

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -710,9 +711,10 @@ class ListPostsFragment : BaseFragment(), ListPostsContract.View, PopupMenuListe
                 sharePost(post)
             }
             3 -> {
-                // Both storage permissions are required. If either is missing, the request goes
-                // out with a rationale, and the download resumes in onPermissionsGranted.
-                if (EasyPermissions.hasPermissions(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                // Below Android 10 both storage permissions are required (later the manifest no
+                // longer declares WRITE). If either is missing, the request goes out with a
+                // rationale, and the download resumes in onPermissionsGranted.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || EasyPermissions.hasPermissions(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     downloadRemoveFile(post)
                 } else {
                     // Do not have permissions, request them now
