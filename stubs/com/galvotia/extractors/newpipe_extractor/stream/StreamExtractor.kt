@@ -1,5 +1,6 @@
 // Stand-in for the repackaged NewPipe extractor (com.galvotia.extractors.newpipe_extractor), which no
-// registry serves: only the members the media extractors call. It reads no streams from any page.
+// registry serves: only the members the media extractors call. It reads no YouTube streams from any
+// page; PeerTube videos are read from the instance's REST API (PeertubeStreamExtractor).
 package com.galvotia.extractors.newpipe_extractor.stream
 
 import com.galvotia.extractors.newpipe_extractor.NewPipe
@@ -7,17 +8,23 @@ import java.io.IOException
 
 open class StreamExtractor(val url: String) {
 
-    val videoStreams: List<VideoStream> = emptyList()
+    var videoStreams: List<VideoStream> = emptyList()
+        protected set
     val videoOnlyStreams: List<VideoStream> = emptyList()
 
     /**
-     * Fetches the page through the installed Downloader; a failed status throws. The stand-in
-     * reads no streams from it.
+     * Fetches the page through the installed Downloader; a failed status throws. This base reads no
+     * streams from it.
      */
-    fun fetchPage() {
-        val response = NewPipe.getDownloader().get(url)
+    open fun fetchPage() {
+        read(url)
+    }
+
+    protected fun read(address: String): String {
+        val response = NewPipe.getDownloader().get(address)
         if (response.responseCode >= 400) {
             throw IOException("Page request failed with code ${response.responseCode}")
         }
+        return response.responseBody
     }
 }

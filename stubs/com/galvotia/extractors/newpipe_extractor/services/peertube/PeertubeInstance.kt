@@ -1,5 +1,6 @@
 // Stand-in for the repackaged NewPipe extractor (com.galvotia.extractors.newpipe_extractor), which no
-// registry serves: only the members the media extractors call. It reads no streams from any page.
+// registry serves: only the members the media extractors call. It reads no YouTube streams; PeerTube
+// videos are read from the instance's REST API (PeertubeStreamExtractor).
 package com.galvotia.extractors.newpipe_extractor.services.peertube
 
 class PeertubeInstance(val url: String, val name: String)
