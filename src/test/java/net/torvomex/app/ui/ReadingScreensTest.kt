@@ -21,6 +21,7 @@ import com.bumptech.glide.signature.ObjectKey
 import io.realm.Realm
 import net.torvomex.app.BaseApplication
 import net.torvomex.app.R
+import net.torvomex.app.data.AppData
 import net.torvomex.app.ui.list_posts.ListPostsFragment
 import net.torvomex.app.ui.list_taxonomies.ListTaxonomiesFragment
 import net.torvomex.app.ui.main.MainActivity
@@ -35,6 +36,7 @@ import net.torvomex.io_database.models.taxonomy.TaxonomyItem
 import net.torvomex.io_database.sources.list_posts.IListPostsLocalDataSource
 import net.torvomex.io_database.sources.search.ISearchLocalDataSource
 import net.torvomex.io_network.di.BASE_URL_PROPERTY
+import net.torvomex.repository.utils.getNoonOrMidnightTimestamp
 import net.torvomex.server.SiteServer
 import net.torvomex.viewdata.data.models.post.PostViewData
 import org.junit.After
@@ -124,6 +126,26 @@ class ReadingScreensTest {
             .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         awaitUntil { feed.getData().firstOrNull()?.id == 109 && !refresh.isRefreshing }
         assertEquals(listOf(109, 108, 107, 106, 105), feed.getData().map { it.id })
+    }
+
+    @Test
+    fun theUpdateSinceTheLastSyncChangesAndRemovesCachedPosts() {
+        server.start(port)
+        val lastSync = System.currentTimeMillis() - 60_000
+        koin<AppData>().saveLastUpdatePosts(lastSync)
+        koin<IListPostsLocalDataSource>().savePosts(listOf(101 to "Old title", 555 to "Removed since").map { (id, title) ->
+            PostViewData(id = id, title = title, postType = "post", created = 1L).toEntity()
+        })
+        synchronized(server.store) {
+            server.store.postById(101)!!.addProperty("title", "Corrected title")
+            server.store.modified[101] = System.currentTimeMillis()
+        }
+        server.deletePost(555)
+
+        launch()
+        fun cachedTitle(id: Int) = Realm.getDefaultInstance().run { where(Post::class.java).equalTo("id", id).findFirst()?.title.also { close() } }
+        awaitUntil { cachedTitle(101) == "Corrected title" && cachedTitle(555) == null }
+        awaitUntil { koin<AppData>().lastUpdatePosts == getNoonOrMidnightTimestamp(System.currentTimeMillis()) }
     }
 
     @Test
