@@ -21,6 +21,8 @@ import net.torvomex.io_network.di.BASE_URL_PROPERTY
 import net.torvomex.server.SiteServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -149,5 +151,20 @@ class DrawerMoreTest {
         awaitUntil("the list of posts") { main.screen()?.tag == "tag_news" }
         main.tap("Home")
         awaitUntil("the home feed") { main.screen()?.tag == "tag_home" }
+    }
+
+    @Test
+    fun backFromAnotherScreenReturnsHomeAndLeavesFromHome() {
+        val main = startMain()
+        main.tap("All posts")
+        awaitUntil("the list of posts") { main.screen()?.tag == "tag_news" }
+        // The drawer's closing slide needs drawn frames, which the host doesn't draw: it ends here.
+        main.findViewById<DrawerLayout>(R.id.root).closeDrawer(GravityCompat.START, false)
+
+        main.onBackPressedDispatcher.onBackPressed()
+        awaitUntil("the home feed") { main.screen()?.tag == "tag_home" }
+        assertFalse(main.isFinishing)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
     }
 }
