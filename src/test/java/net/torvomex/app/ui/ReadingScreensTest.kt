@@ -142,10 +142,12 @@ class ReadingScreensTest {
         }
         server.deletePost(555)
 
-        launch()
+        val feed = launch().fragment<ListPostsFragment>()
         fun cachedTitle(id: Int) = Realm.getDefaultInstance().run { where(Post::class.java).equalTo("id", id).findFirst()?.title.also { close() } }
         awaitUntil { cachedTitle(101) == "Corrected title" && cachedTitle(555) == null }
         awaitUntil { koin<AppData>().lastUpdatePosts == getNoonOrMidnightTimestamp(System.currentTimeMillis()) }
+        // The first page's load ends before the test does.
+        awaitUntil { feed.getData().firstOrNull()?.id == 110 }
     }
 
     @Test
