@@ -35,7 +35,6 @@ import net.torvomex.server.Billing
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -197,7 +196,7 @@ class FeedExtrasTest {
         asGuest()
         val guestFeed = openMain().feed()!!
         val guestAds = guestFeed.list().adapter as AppodealWrapperAdapter
-        assertSame(guestAds, nativeAdsListener())
+        awaitUntil("the feed listening for native ads") { nativeAdsListener() === guestAds }
         // No ad is filled: the rows are the posts and the loading row.
         assertEquals(guestFeed.getData().size + 1, guestAds.itemCount)
 
