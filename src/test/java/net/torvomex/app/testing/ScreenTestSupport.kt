@@ -58,13 +58,6 @@ internal object ScreenTestSupport {
 
     /** Lets the next test start the application afresh (@After of every test that starts it). */
     fun resetApp() {
-        // Work still running in the background hands its results to the main thread now, while
-        // this test's application is up, not at the start of the next test.
-        val end = System.currentTimeMillis() + 300
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
         stopKoin()
         // The next application initializes WorkManager afresh through Koin's factory.
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
