@@ -8,6 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
+import androidx.core.os.bundleOf
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -19,6 +20,7 @@ import com.appodeal.ads.Appodeal
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import net.torvomex.app.BaseApplication
 import net.torvomex.app.R
+import net.torvomex.app.ui.custom_content.CustomContentFragment
 import net.torvomex.app.data.AppData
 import net.torvomex.app.data.enums.MediaIntentType
 import net.torvomex.app.testing.ScreenTestSupport
@@ -187,6 +189,18 @@ class FeedExtrasTest {
         var web: Fragment? = null
         awaitUntil("the web page") { web = post.supportFragmentManager.findFragmentByTag(WebFragment.TAG); web?.view != null }
         assertEquals(link, shadowOf(web!!.requireView().findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+    }
+
+    @Test
+    fun theCustomContentPageLoadsItsAddressInItsWebView() {
+        asGuest()
+        val main = openMain()
+        // The arguments MainActivity.showCustomContent hands it (nothing in the code calls that yet).
+        val page = CustomContentFragment().apply {
+            arguments = bundleOf(CustomContentFragment.EXTRA_TITLE to "About", CustomContentFragment.EXTRA_URL to "https://torvomex.net/about")
+        }
+        main.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, page, CustomContentFragment.TAG).commitNow()
+        assertEquals("https://torvomex.net/about", shadowOf(page.requireView().findViewById<WebView>(R.id.customContentWebView)).lastLoadedUrl)
     }
 
     private fun nativeAdsListener() = Appodeal::class.java.getDeclaredField("nativeCallbacks").apply { isAccessible = true }.get(null)
