@@ -2,7 +2,9 @@ package net.torvomex.app
 
 import net.torvomex.app.testing.ScreenTestSupport.awaitUntil
 import net.torvomex.app.testing.ScreenTestSupport
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -15,11 +17,13 @@ import net.torvomex.app.ui.authorization.activity.AuthorizeActivity
 import net.torvomex.app.ui.list_posts.ListPostsFragment
 import net.torvomex.app.ui.list_taxonomies.ListTaxonomiesFragment
 import net.torvomex.app.ui.main.MainActivity
+import net.torvomex.app.ui.post.activities.PostActivity
 import net.torvomex.app.ui.splash.SplashActivity
 import net.torvomex.io_network.di.BASE_URL_PROPERTY
 import net.torvomex.server.SiteServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The drawer of the main screen, reached from the launcher as a guest or a signed-in user. */
+/** The splash's failing starts and the drawer of the main screen, reached from the launcher as a guest or a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class DrawerTest {
@@ -42,15 +46,24 @@ class DrawerTest {
 
     private val appData get() = GlobalContext.get().get<AppData>()
     private val looper get() = shadowOf(Looper.getMainLooper())
+    private var extra: SiteServer? = null
 
     @After
     fun stop() {
+        extra?.stop()
+        System.setProperty(BASE_URL_PROPERTY, server.baseUrl)
         ScreenTestSupport.resetApp()
     }
 
     private fun nextScreen(): Intent {
         var next: Intent? = null
         awaitUntil("the next screen") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    private fun Activity.nextOf(): Intent {
+        var next: Intent? = null
+        awaitUntil("the next screen") { shadowOf(this).nextStartedActivity?.also { next = it } != null }
         return next!!
     }
 
@@ -77,7 +90,9 @@ class DrawerTest {
     /** Opens the drawer and taps the entry of that name, as a user does. */
     private fun MainActivity.tap(entry: String) {
         findViewById<DrawerLayout>(R.id.root).openDrawer(GravityCompat.START, false)
+        looper.idleFor(Duration.ofSeconds(1))
         val position = drawerNames().indexOf(entry)
+        check(position >= 0) { "no $entry in ${drawerNames()}" }
         val list = slider().recyclerView
         list.scrollToPosition(position)
         looper.idleFor(Duration.ofSeconds(1))
@@ -124,6 +139,80 @@ class DrawerTest {
         main.tap("Log out")
         assertEquals(SplashActivity::class.java.name, nextScreen().component?.className)
         assertEquals(listOf("", "", ""), listOf(appData.authorizationToken, appData.refreshToken, appData.authorizationRole))
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun aRefreshTokenTheServerRefusesSendsTheStartToSignIn() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        nextScreen() // the application is up
+        appData.saveRefreshToken("unknown-refresh-token")
+        appData.saveAuthorizationRole("subscriber")
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertEquals(AuthorizeActivity::class.java.name, nextScreen().component?.className)
+    }
+
+    @Test
+    fun withTheServerDownTheSplashOffersRetryAndGoesOnOnceItIsUp() {
+        val probe = SiteServer().start()
+        val port = probe.baseUrl.substringAfterLast(':').trimEnd('/').toInt()
+        val url = probe.baseUrl
+        probe.stop()
+        System.setProperty(BASE_URL_PROPERTY, url)
+        // A first start: no menu saved from an earlier run.
+        GlobalContext.get().get<net.torvomex.io_database.sources.menu.IMenuLocalDataSource>().cleanMenu()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val decor = splash.window.decorView
+        awaitUntil("the error") { decor.findViewById<View?>(com.google.android.material.R.id.snackbar_action) != null }
+        assertEquals(splash.getString(R.string.error_common_button_retry),
+            decor.findViewById<TextView>(com.google.android.material.R.id.snackbar_action).text.toString())
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+
+        extra = SiteServer().start(port)
+        appData.saveAuthorizationRole(AppData.AUTHORIZATION_ROLE_ANONYMOUS)
+        decor.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        assertEquals(MainActivity::class.java.name, nextScreen().component?.className)
+    }
+
+    @Test
+    fun theSinglePostItemOpensThePost() {
+        val main = startMain()
+        main.tap("Weekly podcast")
+        val post = main.nextOf()
+        assertEquals(PostActivity::class.java.name, post.component?.className)
+        assertEquals(108, post.getIntExtra("post_id", 0))
+    }
+
+    @Test
+    fun theUrlItemOpensTheLinkInACustomTab() {
+        val main = startMain()
+        main.tap("About the site")
+        val tab = main.nextOf()
+        assertEquals(Intent.ACTION_VIEW, tab.action)
+        assertEquals(Uri.parse("https://torvomex.net/about"), tab.data)
+    }
+
+    @Test
+    fun homeBringsTheHomeFeedBack() {
+        val main = startMain()
+        main.tap("All posts")
+        awaitUntil("the list of posts") { main.screen()?.tag == "tag_news" }
+        main.tap("Home")
+        awaitUntil("the home feed") { main.screen()?.tag == "tag_home" }
+    }
+
+    @Test
+    fun backFromAnotherScreenReturnsHomeAndLeavesFromHome() {
+        val main = startMain()
+        main.tap("All posts")
+        awaitUntil("the list of posts") { main.screen()?.tag == "tag_news" }
+        // The drawer's closing slide needs drawn frames, which the host doesn't draw: it ends here.
+        main.findViewById<DrawerLayout>(R.id.root).closeDrawer(GravityCompat.START, false)
+
+        main.onBackPressedDispatcher.onBackPressed()
+        awaitUntil("the home feed") { main.screen()?.tag == "tag_home" }
+        assertFalse(main.isFinishing)
+        main.onBackPressedDispatcher.onBackPressed()
         assertTrue(main.isFinishing)
     }
 }
