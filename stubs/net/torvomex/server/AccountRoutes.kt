@@ -2,6 +2,8 @@
 // tokens (login, refresh, registration, user, nickname, password, reset link, deletion).
 package net.torvomex.server
 
+import net.torvomex.app.ui.authorization.forgot_password.ForgotPasswordFragment.Companion.RESET_PASSWORD_LINK_PREFIX
+
 internal class AccountRoutes(private val s: SiteServer) {
     private val store get() = s.store
 
@@ -92,14 +94,14 @@ internal class AccountRoutes(private val s: SiteServer) {
         return s.ok(mapOf("status" to 200, "message" to "Password changed."))
     }
 
-    /** Issues a new key (older keys of the login stop working) and "mails" the reset link. */
+    /** Issues a new key (older keys of the login stop working) and "mails" the reset link, in the form the app opens. */
     private fun sendResetLink(req: Req): Reply {
         val email = req.required("user_email")
         val user = store.users.firstOrNull { it.email.equals(email, true) }
             ?: return s.ok(mapOf("success" to false, "message" to "There is no account with this e-mail address."))
         store.resetKeys.filter { it.login == user.login }.forEach { it.used = true }
         val key = ResetKey(user.login, store.newToken().take(20), System.currentTimeMillis()).also { store.resetKeys += it }
-        store.outbox += SentMail(user.email, user.login, key.key, "${s.baseUrl}reset-password?login=${user.login}&key=${key.key}")
+        store.outbox += SentMail(user.email, user.login, key.key, "${RESET_PASSWORD_LINK_PREFIX}?login=${user.login}&key=${key.key}")
         return s.ok(mapOf("success" to true, "message" to "The reset link has been sent to your e-mail."))
     }
 
@@ -118,21 +120,27 @@ internal class AccountRoutes(private val s: SiteServer) {
         return s.ok(mapOf("success" to true, "message" to "Your password has been changed."))
     }
 
+    /**
+     * Every member's record names the site's subscription and manage pages; its state comes from
+     * the member's no-ads billing, and without one it is not active (no id, no dates, ads shown).
+     */
     private fun userJson(u: User): Map<String, Any?> {
         val noAds = u.noAds
+        val plan = noAds?.planId ?: store.subscriptionPlans[0].asJsonObject.get("planId").asString
+        val start = noAds?.start ?: 0L
+        val end = noAds?.let { it.start + MONTH_S } ?: 0L
         return mapOf(
             "ID" to u.id, "user_email" to u.email, "user_login" to u.login, "user_nicename" to u.nicename,
             "user_registered" to u.registered, "roles" to u.roles, "priority_role" to u.roles.first(),
-            "subscription" to noAds?.let { b ->
-                mapOf(
-                    "subscribe" to "google", "subscription_account" to u.email, "productName" to b.planId,
-                    "subscription_id" to b.purchaseToken, "subscription_collection_method" to "charge_automatically",
-                    "subscription_customer" to u.id.toString(), "planId" to b.planId, "quantity" to 1,
-                    "start_date_timestamp" to b.start, "start_date" to Store.gmt(b.start * 1000),
-                    "end_date_timestamp" to b.start + MONTH_S, "end_date" to Store.gmt((b.start + MONTH_S) * 1000),
-                    "isAddsDisabled" to (b.status == "running"),
-                )
-            },
+            "subscription" to mapOf(
+                "subscribe" to "${s.baseUrl}subscription?member=${u.id}",
+                "subscription_account" to "${s.baseUrl}subscription/manage?member=${u.id}", "productName" to plan,
+                "subscription_id" to noAds?.purchaseToken.orEmpty(), "subscription_collection_method" to "charge_automatically",
+                "subscription_customer" to u.id.toString(), "planId" to plan, "quantity" to 1,
+                "start_date_timestamp" to start, "start_date" to noAds?.let { Store.gmt(start * 1000) }.orEmpty(),
+                "end_date_timestamp" to end, "end_date" to noAds?.let { Store.gmt(end * 1000) }.orEmpty(),
+                "isAddsDisabled" to (noAds?.status == "running"),
+            ),
             "global_subscription" to mapOf("subscription" to noAds?.let(::state), "donation_monthly" to u.monthlySupport?.let(::state)),
         )
     }

@@ -135,8 +135,7 @@ class AccountEntryTest {
     fun theResetLinkSetsANewPasswordOnceThenShowsItExpired() {
         signInScreen() // the application is up
         runBlocking { GlobalContext.get().get<ForgotPasswordUseCase>().sendResetPasswordEmail("editor@torvomex.net") }
-        val mail = server.outbox.last()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/zuruecksetzen/?login=${mail.login}&key=${mail.key}"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(server.outbox.last().link))
 
         fun setPassword(password: String): AuthorizeActivity {
             val screen = signInScreen(Intent(link))

@@ -11,6 +11,7 @@ import net.torvomex.app.ui.account.MemberScreens
 import net.torvomex.app.ui.bottom_sheet_menu.BottomSheetMenuFragment
 import net.torvomex.app.ui.main.MainActivity
 import net.torvomex.app.testing.ScreenTestSupport.awaitUntil
+import net.torvomex.app.testing.ScreenTestSupport.server
 import net.torvomex.app.ui.subscriptions.message.PurchaseMessageFragment
 import net.torvomex.server.Billing
 import org.junit.Assert.assertEquals
@@ -83,16 +84,20 @@ class SubscriptionsScreensTest : MemberScreens() {
     @Test
     fun noAdsShowsTheStandalonePriceOpensItsPageAndThanksWhenActive() {
         start()
+        fun subscribeOnNoAds() {
+            tap(openSubscriptions(1).row(0).view(R.id.mb_subscribe))
+            val screen = awaitScreen("NoAdsSubscriptionFragment")
+            awaitUntil("the price") { screen.text(R.id.mtv_amount) == "4.99 EUR" }
+            screen.tap(R.id.mb_action)
+            var page: Intent? = null
+            awaitUntil("the subscription page") { shadowOf(main).nextStartedActivity?.also { page = it } != null }
+            assertEquals(Intent.ACTION_VIEW, page!!.action)
+            assertEquals("${server.baseUrl}subscription?member=${user()!!.id}", page!!.dataString)
+        }
+        subscribeOnNoAds() // a new member, with no subscription
+        main.onBackPressedDispatcher.onBackPressed()
         user()!!.noAds = noAds("cancelled")
-        tap(openSubscriptions(1).row(0).view(R.id.mb_subscribe))
-        val screen = awaitScreen("NoAdsSubscriptionFragment")
-        awaitUntil("the price") { screen.text(R.id.mtv_amount) == "4.99 EUR" }
-
-        screen.tap(R.id.mb_action)
-        var page: Intent? = null
-        awaitUntil("the subscription page") { shadowOf(main).nextStartedActivity?.also { page = it } != null }
-        assertEquals(Intent.ACTION_VIEW, page!!.action)
-        assertEquals("google", page!!.dataString)
+        subscribeOnNoAds()
 
         user()!!.noAds!!.status = "running"
         controller.pause().resume()
