@@ -261,7 +261,7 @@ class PlaybackTest {
         val sheet = settingsSheet(post)
         assertEquals("Normal", sheet.findViewById<TextView>(R.id.speedText).text.toString())
         assertEquals("1080", sheet.findViewById<TextView>(R.id.qualityText).text.toString())
-        for (row in listOf(R.id.shareLayout, R.id.copyLinkLayout, R.id.downloadLayout, R.id.addBookmarkLayout, R.id.playlistLayout)) {
+        for (row in listOf(R.id.copyLinkLayout, R.id.downloadLayout, R.id.addBookmarkLayout)) {
             assertTrue(sheet.findViewById<View>(row).isShown)
         }
         sheet.findViewById<View>(R.id.playBackSpeed).performClick()

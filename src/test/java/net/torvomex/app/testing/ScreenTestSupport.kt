@@ -62,6 +62,11 @@ internal object ScreenTestSupport {
         // The next application initializes WorkManager afresh through Koin's factory.
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
+        // A message still showing at the end stays the current one of the process-wide manager
+        // (its timeout goes with the looper's reset), and the next test's first message would queue
+        // behind it.
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     val app: Application get() = RuntimeEnvironment.getApplication()

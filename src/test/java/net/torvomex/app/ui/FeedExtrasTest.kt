@@ -111,26 +111,32 @@ class FeedExtrasTest {
     @Test
     fun aGuestsPostMenuSharesTheLinkAndOffersNoBookmarkOrPlaylist() {
         asGuest()
-        val sheet = openMain().openPostMenu(108)
-        val rows = listOf(R.id.shareLayout, R.id.downloadLayout, R.id.addBookmarkLayout, R.id.playlistLayout)
-        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE), rows.map { sheet.findViewById<View>(it).visibility })
+        val sheet = openMain().openPostMenu(109) // a text post
+        val rows = listOf(R.id.shareLayout, R.id.downloadLayout, R.id.addBookmarkLayout, R.id.playlistLayout, R.id.videoLayout)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE), rows.map { sheet.findViewById<View>(it).visibility })
 
         sheet.findViewById<View>(R.id.shareLayout).performClick()
         val chooser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND to "https://torvomex.net/?p=108", send.action to send.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(Intent.ACTION_SEND to "https://torvomex.net/?p=109", send.action to send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
     fun aSignedInUserBookmarksAddsToAPlaylistAndDownloadsFromThePostMenu() {
         val userId = ScreenTestSupport.signIn()
         server.store.addPlaylist(server.store.users.first { it.id == userId }, "Later")
+        server.store.bookmarks[userId] = linkedSetOf(107)
         val main = openMain()
 
         main.openPostMenu(108).findViewById<View>(R.id.addBookmarkLayout).performClick()
         awaitUntil("the bookmark") { server.store.bookmarks[userId].orEmpty().contains(108) }
         awaitUntil("the message") { ScreenTestSupport.isShown(main, R.string.post_added_favorite) }
+
+        val marked = main.openPostMenu(107) // bookmarked before
+        assertEquals(main.getString(R.string.popup_menu_favorite_remove), marked.findViewById<TextView>(R.id.textFavorite).text.toString())
+        marked.findViewById<View>(R.id.addBookmarkLayout).performClick()
+        awaitUntil("the bookmark removed") { server.store.bookmarks[userId] == setOf(108) }
 
         main.openPostMenu(108).findViewById<View>(R.id.playlistLayout).performClick()
         val playlists = awaitDialog(main.feed()!!, "playlistsDialog").findViewById<RecyclerView>(R.id.playList)

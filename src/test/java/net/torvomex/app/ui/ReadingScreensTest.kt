@@ -172,6 +172,9 @@ class ReadingScreensTest {
         val taxonomies = activity.fragment<ListTaxonomiesFragment>()
         val list = taxonomies.requireView().findViewById<RecyclerView>(R.id.rvTaxonomy)
         awaitUntil { list.childCount == 3 }
+        fun View.top() = IntArray(2).also { getLocationInWindow(it) }[1]
+        val bar = activity.findViewById<View>(R.id.toolbar)
+        assertTrue("the list starts below the bar", taxonomies.requireView().top() >= bar.top() + bar.height)
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         assertEquals(setOf("News", "Talks", "Science"), rows.map { it.findViewById<TextView>(R.id.txtTitle).text.toString() }.toSet())
 

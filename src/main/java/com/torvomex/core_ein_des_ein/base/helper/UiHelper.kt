@@ -26,6 +26,7 @@ class UiHelper private constructor(
     IUiHelper, DefaultLifecycleObserver {
 
     private var loadingDialog: AlertDialog? = null
+    private var lastMessage: Snackbar? = null
 
     /**
      * requireActivity throws if the fragment is not attached, so build this from an attached
@@ -67,12 +68,14 @@ class UiHelper private constructor(
     }
 
     override fun showMessage(message: String) {
-        Snackbar.make(
+        // Held here: the snackbar manager keeps a queued snackbar only weakly, so one that waits
+        // for the previous message to leave could otherwise be collected and never shown.
+        lastMessage = Snackbar.make(
             activity.window.decorView.findViewById<View>(android.R.id.content)!!,
             message,
             Snackbar.LENGTH_LONG
         )
-            .show()
+            .apply { show() }
     }
 
     override fun showDialog(message: String, block: MessageDialogData.() -> Unit) {

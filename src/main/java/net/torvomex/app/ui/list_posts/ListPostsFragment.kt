@@ -625,9 +625,11 @@ class ListPostsFragment : BaseFragment(), ListPostsContract.View, PopupMenuListe
 
     override fun showMediaSettingsDialog(post: PostViewData) {
         // The single dialog instance from initMediaSettingsDialog is reused, with its post and
-        // bookmark state replaced on each open.
+        // bookmark state replaced on each open. The post takes the stored state that the label
+        // shows, since the bookmark toggle acts on post.favorite.
         settingsDialog.post = post
-        settingsDialog.isFavorite = presenter!!.isBookmarked(post)
+        post.favorite = presenter!!.isBookmarked(post)
+        settingsDialog.isFavorite = post.favorite
         // Showing an already-added DialogFragment again would add the same fragment twice, so the
         // reused dialog is only shown when not visible.
         if (!settingsDialog.isVisible) {

@@ -6,6 +6,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
+import android.graphics.PixelFormat
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
@@ -76,6 +77,7 @@ class FeedbackScreenTest : MemberScreens() {
         screen.type(R.id.edtDescription, "The player stops")
         screen.tap(R.id.btnSendFeedback)
         awaitUntil("the success") { screen.text(R.id.errorTitle) == main.getString(R.string.success_feedback_title) }
+        assertEquals("the result panel hides the form", PixelFormat.OPAQUE, screen.requireView().view<View>(R.id.layoutError).background.opacity)
         assertEquals(received + 1, server.feedbackReceived.size)
         assertTrue(server.feedbackReceived.last().contains("\"description\":\"The player stops\""))
         assertNull("the rejected file is not sent", server.store.feedback.last().second)

@@ -173,14 +173,17 @@ class PlaylistScreensTest {
         openMain()
         val playlists = openFromDrawer(MainActivity.NAV_ITEM_PLAYLIST, PlayListFragment.TAG)
         awaitUntil("the moved playlist listed") { playlists.list().adapter?.itemCount == 1 }
-        assertEquals(listOf(107, 109), playlistsOnServer().single { it.title == "Road" }.posts)
+        // The posts are added, then the local copies cleared, after the playlist is listed.
+        awaitUntil("the moved posts") { playlistsOnServer().singleOrNull { it.title == "Road" }?.posts == listOf(107, 109) }
         openFromDrawer(MainActivity.NAV_ITEM_FAVORITES, "tag_favorite")
         awaitUntil("the moved bookmark") { server.store.bookmarks[userId].orEmpty().contains(108) }
 
-        Realm.getDefaultInstance().apply {
-            assertTrue(where(PlayList::class.java).findAll().isEmpty())
-            assertTrue(where(Post::class.java).equalTo("favorite", true).findAll().isEmpty())
-            close()
+        awaitUntil("the local copies cleared") {
+            Realm.getDefaultInstance().run {
+                val left = where(PlayList::class.java).findAll().size + where(Post::class.java).equalTo("favorite", true).findAll().size
+                close()
+                left == 0
+            }
         }
     }
 }
