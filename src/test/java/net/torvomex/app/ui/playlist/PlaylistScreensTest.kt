@@ -166,7 +166,9 @@ class PlaylistScreensTest {
                     id = "local-1"; name = "Road"
                     playListItems.addAll(listOf(107, 109).map { PlayListItem().apply { id = it } })
                 })
-                r.copyToRealmOrUpdate(Post().apply { id = 108; favorite = true })
+                // A post that the start's feeds don't load: their cache writes the server's copy
+                // (favorite false) over a stored post, which may come before the move reads it.
+                r.copyToRealmOrUpdate(Post().apply { id = 103; favorite = true })
             }
             close()
         }
@@ -176,7 +178,7 @@ class PlaylistScreensTest {
         // The posts are added, then the local copies cleared, after the playlist is listed.
         awaitUntil("the moved posts") { playlistsOnServer().singleOrNull { it.title == "Road" }?.posts == listOf(107, 109) }
         openFromDrawer(MainActivity.NAV_ITEM_FAVORITES, "tag_favorite")
-        awaitUntil("the moved bookmark") { server.store.bookmarks[userId].orEmpty().contains(108) }
+        awaitUntil("the moved bookmark") { server.store.bookmarks[userId].orEmpty().contains(103) }
 
         awaitUntil("the local copies cleared") {
             Realm.getDefaultInstance().run {
