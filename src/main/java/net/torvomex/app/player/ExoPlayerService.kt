@@ -33,7 +33,7 @@ class ExoPlayerService : Service() {
      * tap opens the screen with [tapExtras].
      */
     fun initializePlayer(media: List<MediaData>, tapExtras: Bundle? = null) {
-        player?.clearMediaItems()
+        player?.release()
         player = SimpleExoPlayer.Builder(this).build().also { it.addMediaItems(media.toMediaItems()) }
         initForeground(media, tapExtras)
     }

@@ -25,6 +25,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import java.net.ServerSocket
 import java.time.Duration
 
@@ -56,8 +57,14 @@ internal object ScreenTestSupport {
         resetApp()
     }
 
+    /** The player services made for the running test. */
+    private val playerServices = mutableListOf<ServiceController<ExoPlayerService>>()
+
     /** Lets the next test start the application afresh (@After of every test that starts it). */
     fun resetApp() {
+        // The system ends a service when its last screen unbinds; Robolectric does not. A player
+        // left running posts its notification to the main looper while the next test starts.
+        playerServices.onEach { it.destroy() }.clear()
         stopKoin()
         // The next application initializes WorkManager afresh through Koin's factory.
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
@@ -99,7 +106,7 @@ internal object ScreenTestSupport {
     /** Makes bindService hand the screens a created player service, as the system would. */
     fun providePlayerService(type: MediaIntentType) {
         val intent = Intent(app, ExoPlayerService::class.java).putExtra(PostFragment.MEDIA_INTENT_TYPE, type)
-        val service = Robolectric.buildService(ExoPlayerService::class.java, intent).create().get()
+        val service = Robolectric.buildService(ExoPlayerService::class.java, intent).create().also { playerServices += it }.get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, ExoPlayerService::class.java), service.onBind(intent)
         )

@@ -111,15 +111,18 @@ class FeedExtrasTest {
     @Test
     fun aGuestsPostMenuSharesTheLinkAndOffersNoBookmarkOrPlaylist() {
         asGuest()
-        val sheet = openMain().openPostMenu(109) // a text post
+        val main = openMain()
+        val sheet = main.openPostMenu(109) // a text post
         val rows = listOf(R.id.shareLayout, R.id.downloadLayout, R.id.addBookmarkLayout, R.id.playlistLayout, R.id.videoLayout)
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE), rows.map { sheet.findViewById<View>(it).visibility })
 
-        sheet.findViewById<View>(R.id.shareLayout).performClick()
-        val chooser = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND to "https://torvomex.net/?p=109", send.action to send.getStringExtra(Intent.EXTRA_TEXT))
+        for (row in listOf(R.id.shareLayout, R.id.copyLinkLayout)) { // "Copy link" as the post screen does it
+            (if (row == R.id.shareLayout) sheet else main.openPostMenu(109)).findViewById<View>(row).performClick()
+            val chooser = shadowOf(app).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(Intent.ACTION_SEND to "https://torvomex.net/?p=109", send.action to send.getStringExtra(Intent.EXTRA_TEXT))
+        }
     }
 
     @Test

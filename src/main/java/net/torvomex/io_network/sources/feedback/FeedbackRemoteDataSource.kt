@@ -48,23 +48,18 @@ class FeedbackRemoteDataSource(
 
         // sortedMapOf orders the keys alphabetically (description, email, hidden, name), so the
         // JSON key order stays the same on every call.
+        // "hidden" is the device info as a nested object.
         val data = sortedMapOf(
             "name" to feedback.name,
             "email" to feedback.email,
             "description" to feedback.description,
-            "hidden" to gson.toJson(deviceInfo)
+            "hidden" to deviceInfo
         )
         // This is null when there is no file or when reading it gave no data. The "files" part is
         // then left out.
         val fileData = getFileDataFromFile(feedback.file, feedback.fileSize, feedback.fileName)
 
-        // Removing every backslash and the quotes around braces turns the escaped "hidden" JSON
-        // string into a nested object. Any backslash in name, email or description is removed as
-        // well.
         return gson.toJson(data)
-            .replace("\\", "")
-            .replace("\"{", "{")
-            .replace("}\"", "}")
             .let(::encryptDataAsync)
             .flatMap { encryptData ->
                 builder.addFormDataPart("data", encryptData)

@@ -12,6 +12,7 @@ import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.view.View
 import android.widget.TextView
+import com.google.gson.JsonParser
 import java.io.File
 import net.torvomex.app.R
 import net.torvomex.app.ui.account.view
@@ -74,12 +75,15 @@ class FeedbackScreenTest : MemberScreens() {
 
         pick(screen, "huge.log", 11_000_000)
         assertEquals(main.getString(R.string.feedback_error_file), screen.fieldError(R.id.txtFileDescription))
-        screen.type(R.id.edtDescription, "The player stops")
+        val typed = "The \"Start\" button doesn't ring\nafter a restart"
+        screen.type(R.id.edtDescription, typed)
         screen.tap(R.id.btnSendFeedback)
         awaitUntil("the success") { screen.text(R.id.errorTitle) == main.getString(R.string.success_feedback_title) }
         assertEquals("the result panel hides the form", PixelFormat.OPAQUE, screen.requireView().view<View>(R.id.layoutError).background.opacity)
         assertEquals(received + 1, server.feedbackReceived.size)
-        assertTrue(server.feedbackReceived.last().contains("\"description\":\"The player stops\""))
+        val sent = JsonParser.parseString(server.feedbackReceived.last()).asJsonObject
+        assertEquals("the text as typed", typed, sent["description"].asString)
+        assertEquals(listOf("platform", "device", "osVersion", "appVersion", "appBuild"), sent["hidden"].asJsonObject.keySet().toList())
         assertNull("the rejected file is not sent", server.store.feedback.last().second)
 
         pick(screen, "player.log", 2_000)
