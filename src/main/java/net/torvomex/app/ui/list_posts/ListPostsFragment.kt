@@ -704,8 +704,8 @@ class ListPostsFragment : BaseFragment(), ListPostsContract.View, PopupMenuListe
 
     /**
      * selectedPost is stored first because the permission callback and playlist creation act on it
-     * later. Indexes 2 to 6 act on the post (5, copy link, shares as 2 does); any other index only closes
-     * the dialog.
+     * later. Indexes 2 to 6 act on the post (5, copy link, shares as 2 does); any other index only
+     * closes the dialog.
      */
     override fun onItemClick(post: PostViewData, index: Int) {
         selectedPost = post
