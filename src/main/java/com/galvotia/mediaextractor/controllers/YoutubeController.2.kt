@@ -81,6 +81,7 @@ class YoutubeController {
                         }
                     }
                 }
+                executorService.shutdown()
             }
         }
 
