@@ -25,7 +25,7 @@ internal class YoutubeController private constructor(){
                                 MediaExtractionResult(
                                     url = streams[index].url ?: continue,
                                     quality = Regex("[^\\d]").replace(
-                                        streams[index].resolution ?: continue,
+                                        streams[index].resolution?.substringBefore('p') ?: continue,
                                         ""
                                     ).toInt()
                                 )
