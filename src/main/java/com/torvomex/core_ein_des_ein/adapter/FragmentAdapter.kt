@@ -32,4 +32,9 @@ class FragmentAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     override fun createFragment(position: Int): Fragment = getItems()[position]
 
     override fun getItemCount(): Int = getItems().size
+
+    override fun getItemId(position: Int): Long = getItems()[position].hashCode().toLong()
+
+    override fun containsItem(itemId: Long): Boolean =
+        getItems().any { it.hashCode().toLong() == itemId }
 }
