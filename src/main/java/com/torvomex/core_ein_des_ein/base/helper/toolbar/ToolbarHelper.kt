@@ -43,6 +43,7 @@ internal class ToolbarHelper(
         StateEventFlow(fragment.findNavController().currentDestination?.label?.toString().orEmpty())
     }
     private var _toolbar: Toolbar? = null
+    private var boundToolbar: Toolbar? = null
     /**
      * Only valid between onStart and onDestroy. Also throws if R.id.toolbar was not found in
      * onStart.
@@ -91,6 +92,7 @@ internal class ToolbarHelper(
 
     override fun onDestroy(owner: LifecycleOwner) {
         setToolbar(null)
+        boundToolbar = null
         super.onDestroy(owner)
     }
 
@@ -115,7 +117,9 @@ internal class ToolbarHelper(
     }
 
     private fun onBindEvents() {
-        with(fragment.lifecycleScope) {
+        if (boundToolbar === toolbar) return
+        boundToolbar = toolbar
+        with(fragment.viewLifecycleOwner.lifecycleScope) {
             observe(toolbar.navigationClicks(), ::navigationClick)
             observe(labelFlow, toolbar::setTitle)
         }
