@@ -28,6 +28,7 @@ abstract class BaseMVVMActivity<VM: BaseViewModel>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        onBindBase()
         onBindEvents()
         onBindStates()
     }
