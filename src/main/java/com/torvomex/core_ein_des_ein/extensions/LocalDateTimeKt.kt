@@ -20,7 +20,7 @@ fun LocalDateTime.isYesterday() =
     toLocalDate() == LocalDate.now().minusDays(1)
 
 fun LocalDateTime.isLastWeek() =
-    toLocalDate() == LocalDate.now().minusDays(7)
+    toLocalDate().let { !it.isBefore(LocalDate.now().minusDays(7)) && !it.isAfter(LocalDate.now()) }
 
 /**
  * 12-hour clock, so 14:05 prints as "02:05" plus a locale-dependent AM/PM marker.
