@@ -24,11 +24,12 @@ class JobManager(private val scope: CoroutineScope) {
     }
 
     /**
-     * Starts again every job that is no longer active. Running jobs are left as they are.
+     * Starts again every job that has failed or been cancelled. Running or completed jobs are left as they are.
      */
     fun retry() {
         blocks.forEach { (tag, block) ->
-            if (jobs[tag]?.isActive != true) start(tag, block)
+            val job = jobs[tag]
+            if (job == null || job.isCancelled) start(tag, block)
         }
     }
 
