@@ -25,7 +25,9 @@ open class CustomSwitchDrawerItem : SwitchDrawerItem() {
 
     override fun bindView(holder: AbstractSwitchableDrawerItem.ViewHolder, payloads: List<Any>) {
         super.bindView(holder, payloads)
-        switchView = WeakReference(CMenuSwitchBinding.bind(holder.itemView).materialDrawerSwitch)
+        val view = CMenuSwitchBinding.bind(holder.itemView).materialDrawerSwitch
+        view.setTag(R.id.custom_switch_drawer_item, this)
+        switchView = WeakReference(view)
     }
 
     /**
@@ -34,7 +36,7 @@ open class CustomSwitchDrawerItem : SwitchDrawerItem() {
      */
     fun switch() {
         val view = switchView.get()
-        if (view != null && view.isAttachedToWindow) {
+        if (view != null && view.isAttachedToWindow && view.getTag(R.id.custom_switch_drawer_item) === this) {
             view.isChecked = !view.isChecked
         } else {
             isChecked = !isChecked
