@@ -88,6 +88,7 @@ class ExoPlayerService : Service() {
     }
 
     override fun onDestroy() {
+        playerNotificationManager?.setPlayer(null)
         playerNotificationManager = null
         player?.release()
         player = null
