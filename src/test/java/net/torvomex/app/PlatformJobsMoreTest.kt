@@ -24,6 +24,7 @@ import net.torvomex.app.testing.ScreenTestSupport.server
 import net.torvomex.app.ui.post.activities.PostActivity
 import net.torvomex.server.Billing
 import kotlinx.coroutines.runBlocking
+import kotlin.concurrent.thread
 import net.torvomex.app.domain.useCase.AuthorizationUseCase
 import net.torvomex.app.push.fcm.FirebaseRegistrationIntentService
 import net.torvomex.app.ui.main.MainActivity
@@ -106,11 +107,14 @@ class PlatformJobsMoreTest {
         assertNull(ShadowDialog.getLatestDialog())
     }
 
-    /** The system runs the queued registration work; the shadow scheduler keeps the job, not its intent. */
+    /**
+     * The system runs the queued registration work on a worker thread; the shadow scheduler keeps
+     * the job, not its intent.
+     */
     private fun runRegistration(action: String?) {
         val service = Robolectric.buildService(FirebaseRegistrationIntentService::class.java).create().get()
-        JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
-            .invoke(service, Intent().setAction(action))
+        val onHandleWork = JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
+        thread { onHandleWork.invoke(service, Intent().setAction(action)) }
     }
 
     @Test

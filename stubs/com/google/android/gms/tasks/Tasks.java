@@ -1,7 +1,10 @@
 // Stand-in for Google Play services Tasks (com.google.android.gms.tasks); the SDK is not served here.
 // Behaviour: makes finished tasks for the other stand-ins: forResult(value) succeeds,
-// forException(e) fails. Listeners run at once with the result or exception.
+// forException(e) fails. Listeners run at once with the result or exception; await returns the
+// result or throws the failure wrapped in an ExecutionException.
 package com.google.android.gms.tasks;
+
+import java.util.concurrent.ExecutionException;
 
 public final class Tasks {
     private Tasks() {}
@@ -12,6 +15,11 @@ public final class Tasks {
 
     public static <T> Task<T> forException(Exception e) {
         return new Completed<>(null, e);
+    }
+
+    public static <T> T await(Task<T> task) throws ExecutionException {
+        if (!task.isSuccessful()) throw new ExecutionException(task.getException());
+        return task.getResult();
     }
 
     private static final class Completed<T> extends Task<T> {
