@@ -64,7 +64,10 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     override fun onError(e: Throwable, onClick: (() -> Unit)?) {
         Snackbar.make(findViewById(android.R.id.content), R.string.error, Snackbar.LENGTH_LONG)
             .apply {
-                setAction(R.string.default_dialog_cancel_button) { dismiss() }
+                setAction(R.string.default_dialog_cancel_button) {
+                    onClick?.invoke()
+                    dismiss()
+                }
             }.show()
     }
 
