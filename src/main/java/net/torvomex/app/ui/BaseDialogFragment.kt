@@ -24,7 +24,7 @@ abstract class BaseDialogFragment : DialogFragment(), BaseView, AndroidScopeComp
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The overlay goes into the host activity's content view, not the dialog's view.
-        // showLoading and hideLoading find it there by id.
+        // showLoading and hideLoading find it there by id; it is added only when none is there yet.
         createLoadingLayout()
     }
 
@@ -67,6 +67,7 @@ abstract class BaseDialogFragment : DialogFragment(), BaseView, AndroidScopeComp
 
     private fun createLoadingLayout() {
         val rootView = activity?.findViewById<ViewGroup>(android.R.id.content)
+        if (rootView?.findViewById<View>(R.id.loadingLayout) != null) return
 
         val layoutInflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // A null parent drops the root's layout_* attributes, so addView gives the overlay the
