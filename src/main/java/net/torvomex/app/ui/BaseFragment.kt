@@ -36,8 +36,8 @@ abstract class BaseFragment : Fragment(), BaseView, AndroidScopeComponent {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Runs on every view creation, and each run adds another overlay to the activity's content
-        // view.
+        // Runs on every view creation; an overlay is added to the activity's content view only when
+        // none is there yet.
         createLoadingLayout()
         initPatreonClick()
     }
@@ -135,6 +135,7 @@ abstract class BaseFragment : Fragment(), BaseView, AndroidScopeComponent {
 
     private fun createLoadingLayout() {
         val rootView = activity?.findViewById<ViewGroup>(android.R.id.content)
+        if (rootView?.findViewById<View>(R.id.loadingLayout) != null) return
 
         val layoutInflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val loadingLayout = layoutInflater.inflate(R.layout.l_loading, null)
