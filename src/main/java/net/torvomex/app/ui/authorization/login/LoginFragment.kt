@@ -38,6 +38,11 @@ class LoginFragment : BaseFragment(), LoginContract.View {
         subscribeToEvents()
     }
 
+    override fun onDestroyView() {
+        presenter.dropView()
+        super.onDestroyView()
+    }
+
     private fun subscribeToEvents() {
         binding.btnSignUp.setDebounceOnClickListener {
             val directions = LoginFragmentDirections.actionLoginFragmentToRegistrationFragment()
