@@ -58,7 +58,7 @@ class CommentsPagingSource(
             is CommentsPagingSourceCommand.RemoveItem -> handleCommandRemoveItem(command, params)
             is CommentsPagingSourceCommand.AddItem -> handleCommandAddItem(command, params)
             is CommentsPagingSourceCommand.Refresh -> fetchComments(FIRST_PAGE)
-            null -> fetchComments(params.key)
+            null -> fetchComments(params.key ?: FIRST_PAGE)
         }
         // A command is applied only once; subsequent loads fetch normally
         this.command = null
