@@ -58,7 +58,7 @@ class CustomContentFragment : BaseFragment(), CustomContentContract.View {
                 request: WebResourceRequest?
             ): Boolean {
                 view?.loadUrl(request?.url.toString())
-                return false
+                return true
             }
         }
         // The client is installed before loadUrl so the first page and the links followed from it
