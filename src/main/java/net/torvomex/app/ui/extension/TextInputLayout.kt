@@ -14,8 +14,8 @@ import net.torvomex.app.R
  * the layout's error.
  */
 fun TextInputLayout.setupForPassword() {
+    editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
     editText?.transformationMethod = SingleLineTransformationMethod.getInstance()
-    editText?.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
     isEndIconVisible = true
     setEndIconDrawable(R.drawable.ic_hide_password)
     // Passes true when the text is currently masked, so each tap flips between masked and plain
