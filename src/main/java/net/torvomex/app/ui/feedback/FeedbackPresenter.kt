@@ -34,6 +34,7 @@ class FeedbackPresenter(
         fileData = getFileNameAndSize(uri, contentResolver)
         if(!view?.setFileNameAndSize(fileData!!.first, fileData!!.second)!!) {
             fileData = null
+            uploadFile?.delete()
             uploadFile = null
         }
     }
@@ -64,7 +65,7 @@ class FeedbackPresenter(
         // file without an extension. If the stream cannot be opened, the file stays empty.
         val file = File.createTempFile("${Calendar.getInstance().time.time}", "", cacheDir)
         file.outputStream().use { fileOut ->
-            contentResolver.openInputStream(uri)?.copyTo(fileOut)
+            contentResolver.openInputStream(uri)?.use { it.copyTo(fileOut) }
         }
         return file
     }
