@@ -102,10 +102,9 @@ class ListPostsFragment : BaseFragment(), ListPostsContract.View, PopupMenuListe
     private val topNewsAdapter: TopNewsAdapter by lazy(LazyThreadSafetyMode.NONE) { TopNewsAdapter { presenter?.openPost(it.id) } }
 
     /**
-     * This reads viewLifecycleOwner on first access, so it must first be touched after the view
-     * exists, as in onViewCreated.
+     * This follows viewLifecycleOwner, so it is created again in onViewCreated for each new view.
      */
-    private val topNewsAutoScrollHelper: IViewPagerAutoScrollHelper by lazy(LazyThreadSafetyMode.NONE) { ViewPagerAutoScrollHelper(TOP_NEWS_SLIDE_DELAY, viewLifecycleOwner.lifecycle) }
+    private lateinit var topNewsAutoScrollHelper: IViewPagerAutoScrollHelper
 
     private lateinit var adapter: UniversalRecyclerViewAdapter<PostViewData, BindingAction<PostViewData>>
 
@@ -205,6 +204,7 @@ class ListPostsFragment : BaseFragment(), ListPostsContract.View, PopupMenuListe
         binding.layoutContent.recyclerView.addOnScrollListener(pagingScrollListener)
 
         binding.viewPager.adapter = topNewsAdapter
+        topNewsAutoScrollHelper = ViewPagerAutoScrollHelper(TOP_NEWS_SLIDE_DELAY, viewLifecycleOwner.lifecycle)
         topNewsAutoScrollHelper.setViewPager(binding.viewPager)
 
         ItemClickSupport.addTo(binding.layoutContent.recyclerView)
@@ -253,7 +253,7 @@ class ListPostsFragment : BaseFragment(), ListPostsContract.View, PopupMenuListe
     private fun onBindEvents() {
         // Results come from the search child fragment. A missing FINISHED_BY_TOOLBAR_TITLE flag
         // counts as false.
-        lifecycleScope.observe(childFragmentManager.fragmentResult("SEARCH_FRAGMENT_REQUEST_KEY", viewLifecycleOwner).map {
+        viewLifecycleOwner.lifecycleScope.observe(childFragmentManager.fragmentResult("SEARCH_FRAGMENT_REQUEST_KEY", viewLifecycleOwner).map {
             it.bundle
         }) {
             if (it.getBoolean("FINISHED_BY_TOOLBAR_TITLE", false)) {
@@ -261,7 +261,7 @@ class ListPostsFragment : BaseFragment(), ListPostsContract.View, PopupMenuListe
             }
         }
         // The presenter must be non-null here. The !! throws otherwise.
-        lifecycleScope.observe(presenter!!.addedToBookmarksEvent, ::onBookmarked)
+        viewLifecycleOwner.lifecycleScope.observe(presenter!!.addedToBookmarksEvent, ::onBookmarked)
     }
 
     @StringRes
