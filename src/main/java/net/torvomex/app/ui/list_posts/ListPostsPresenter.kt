@@ -51,7 +51,7 @@ class ListPostsPresenter constructor(
     override fun openPost(postId: Int) {
         val disposable = listPostsRepository.isPostExist(postId)
             .subscribe { pair, _ ->
-                view?.openPost(pair.second, pair.first)
+                pair?.let { view?.openPost(it.second, it.first) }
             }
         compositeDisposable.add(disposable)
     }
@@ -133,6 +133,8 @@ class ListPostsPresenter constructor(
                 },
                 {
                     Timber.e(it)
+                    view?.showSwipeRefreshLayout(false)
+                    view?.onError(it)
                 }
             )
     }
@@ -231,6 +233,7 @@ class ListPostsPresenter constructor(
                 },
                 {
                     view?.hideLoading()
+                    view?.onError(R.string.error)
                 }
             )
     }
@@ -258,11 +261,18 @@ class ListPostsPresenter constructor(
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { playlist->
-                view?.hideLoading()
-                view?.hideDialog()
-                view!!.playlistCreated(playlist)
-            }
+            .subscribe(
+                { playlist->
+                    view?.hideLoading()
+                    view?.hideDialog()
+                    view?.playlistCreated(playlist)
+                },
+                {
+                    Timber.e(it)
+                    view?.hideLoading()
+                    view?.onError(R.string.error)
+                }
+            )
     }
 
     override fun removeOrAddPostToBookmarks(post: PostViewData) {
