@@ -53,6 +53,7 @@ class AppodealWrapperAdapter(
             // posts change.
             override fun onChanged() {
                 super.onChanged()
+                removeAdsPastEnd()
                 notifyDataSetChanged()
                 Timber.i("onChanged ===================================")
 
@@ -64,6 +65,22 @@ class AppodealWrapperAdapter(
                 notifyDataSetChanged()
                 Timber.i("onItemRangeInserted ===================================")
                 registerAdListenerAndFillList()
+            }
+
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                super.onItemRangeRemoved(positionStart, itemCount)
+                removeAdsPastEnd()
+                notifyDataSetChanged()
+            }
+
+            override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
+                super.onItemRangeMoved(fromPosition, toPosition, itemCount)
+                notifyDataSetChanged()
+            }
+
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+                super.onItemRangeChanged(positionStart, itemCount)
+                notifyDataSetChanged()
             }
         })
 
@@ -196,6 +213,14 @@ class AppodealWrapperAdapter(
 
         fun unregisterViewForInteraction() {
             nativeAdView.unregisterViewForInteraction()
+        }
+    }
+
+    // убираем нативки, позиции которых вышли за конец списка
+    private fun removeAdsPastEnd() {
+        while (nativeAdList.size() > 0 && nativeAdList.keyAt(nativeAdList.size() - 1) >= itemCount - 1) {
+            nativeAdList.valueAt(nativeAdList.size() - 1)?.destroy()
+            nativeAdList.removeAt(nativeAdList.size() - 1)
         }
     }
 
