@@ -22,6 +22,7 @@ import net.torvomex.app.data.AppData
 import net.torvomex.app.domain.useCase.AuthorizationUseCase
 import net.torvomex.app.push.hms.HmsMessagingService
 import net.torvomex.app.ui.main.MainActivity
+import net.torvomex.app.ui.post.activities.PostActivity
 import net.torvomex.app.ui.splash.SplashActivity
 import net.torvomex.app.utils.adversting.view.AdBannerView
 import net.torvomex.app.utils.services.DownloadService
@@ -92,6 +93,18 @@ class PlatformJobsTest {
         val notification = shown.allNotifications.single()
         assertEquals("New episode", shadowOf(notification).contentTitle)
         assertEquals("104", shadowOf(notification.contentIntent).savedIntent.getStringExtra("post_id"))
+    }
+
+    @Test
+    fun thePushsPostOpensOnceAlsoWhenTheMainScreenIsRecreated() {
+        appData.saveAuthorizationRole(AppData.AUTHORIZATION_ROLE_ANONYMOUS)
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("post_id", "104")).setup()
+        fun postsOpened() = generateSequence { shadowOf(app).nextStartedActivity }
+            .count { it.component?.className == PostActivity::class.java.name }
+        assertEquals(1, postsOpened())
+        // A turn of the device recreates the screen from its saved state, with the same intent.
+        main.recreate()
+        assertEquals(0, postsOpened())
     }
 
     @Test

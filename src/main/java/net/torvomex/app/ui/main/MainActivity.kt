@@ -205,7 +205,7 @@ class MainActivity : BaseActivity(), MainContract.View, InstallStateUpdatedListe
         initPushNotifications()
         initPostsSizeInPlaylistsObserver()
         showStartingDestination(savedInstanceState)
-        showRequiredFragmentIfExists()
+        if (savedInstanceState == null) showRequiredFragmentIfExists()
     }
 
     /**
