@@ -46,6 +46,7 @@ class PlaylistViewHolder(
         // Empty playlists and playlists without any post image show no_image directly, without a
         // Glide request.
         if (imageUrl == null) {
+            Glide.with(youtubeThumbnail).clear(youtubeThumbnail)
             youtubeThumbnail.setImageResource(R.drawable.no_image)
         } else {
             // no_image stays visible while the image loads, and also if the load does not finish.
