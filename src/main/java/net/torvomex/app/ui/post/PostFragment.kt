@@ -291,9 +291,8 @@ class PostFragment : VideoPlayerBasicFragment(),
             }
             observe(presenter.addedToBookmarksEvent, ::showPostAddedToBookmark)
         }
-        // This is collected on the fragment's lifecycle, not the view's, so it outlives a view
-        // rebuild.
-        lifecycleScope.observe(bottomSheetMenuFragmentResult(), ::handleBottomMenuResult)
+        // This is collected on the view's lifecycle, so each view rebuild replaces the collector.
+        viewLifecycleOwner.lifecycleScope.observe(bottomSheetMenuFragmentResult(), ::handleBottomMenuResult)
     }
 
     private fun initCommentSection() {
