@@ -21,6 +21,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
@@ -76,7 +77,7 @@ class PostPresenter constructor(
 
     override fun addInPlayList(playList: PlaylistViewData, post: PostViewData) {
         view?.showLoading()
-        rxSingle { playlistsUseCase.addPostToPlaylist(playList.id, post.id) }
+        compositeDisposable.add(rxSingle { playlistsUseCase.addPostToPlaylist(playList.id, post.id) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -85,7 +86,7 @@ class PostPresenter constructor(
             }, {
                 view?.hideLoading()
                 view?.onError(R.string.error)
-            })
+            }))
     }
 
     override fun getPlayLists() {
@@ -103,7 +104,7 @@ class PostPresenter constructor(
         // The created playlist is found again by title, so with duplicate names the first match is
         // returned. If no title matches, first throws NoSuchElementException and the error branch
         // runs.
-        rxSingle {
+        compositeDisposable.add(rxSingle {
             playlistsUseCase.createPlaylist(name)
             playlistsUseCase.fetchPlaylists().first { it.title == name }
         }.subscribeOn(Schedulers.io())
@@ -114,7 +115,7 @@ class PostPresenter constructor(
             }, {
                 view?.hideLoading()
                 view?.onError(R.string.error)
-            })
+            }))
 
     }
 
@@ -137,7 +138,7 @@ class PostPresenter constructor(
         // follow what was stored, not what was assumed. With no collectors, emit on this
         // SharedFlow returns at once. Otherwise it suspends until every collector has taken the
         // value.
-        rxSingle {
+        compositeDisposable.add(rxSingle {
             bookmarksUseCase.removeOrAddPostToBookmarks(post)
             bookmarksUseCase.isBookmarked(post.id.toString()).also {
                 addedToBookmarksEvent.emit(it)
@@ -149,7 +150,7 @@ class PostPresenter constructor(
             .subscribe({ view?.hideLoading() }, {
                 view?.hideLoading()
                 view?.onError(R.string.error)
-            })
+            }))
     }
 
     override fun getPost(postId: Int, postType: String?, isLocal: Boolean) {
@@ -401,13 +402,13 @@ class PostPresenter constructor(
         // The position is stored with the post before switching, and the quality changes only
         // after that update succeeds. On failure the error is only logged.
         data.currentPosition = currentPosition
-        postRepository.updatePost(data).subscribe(
+        compositeDisposable.add(postRepository.updatePost(data).subscribe(
             {
                 onChangeVideoQuality(quality, true)
             }, {
                 Timber.e(it)
             }
-        )
+        ))
     }
 
     override fun showCreatePlaylistDialog() {
@@ -456,9 +457,11 @@ class PostPresenter constructor(
     }
 
     override fun dropView() {
-        // Only subscriptions added to compositeDisposable are disposed. clear leaves it usable for
-        // a later takeView.
+        // Subscriptions in compositeDisposable are disposed and running coroutines are cancelled.
+        // clear and cancelChildren leave both usable for a later takeView.
         compositeDisposable.clear()
+        viewModelScope.coroutineContext.cancelChildren()
+        view = null
     }
 
     /**
