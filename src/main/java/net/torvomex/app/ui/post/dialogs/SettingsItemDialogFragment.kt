@@ -73,9 +73,8 @@ class SettingsItemDialogFragment : BottomSheetDialogFragment(), View.OnClickList
             val fragment = SettingsItemDialogFragment()
 
             try {
-                // A selectedIndex outside items throws here. The error is logged and the list
-                // stays empty, so the sheet shows no rows, but onClick is still attached.
-                val list = items.map { SettingsItem(it) }.also { it[selectedIndex].isSelected = true }
+                // A selectedIndex outside items leaves every row unselected; all rows are still shown.
+                val list = items.map { SettingsItem(it) }.also { it.getOrNull(selectedIndex)?.isSelected = true }
                 fragment.listItems = list
             } catch (e: IndexOutOfBoundsException) {
                 Timber.e(e)
