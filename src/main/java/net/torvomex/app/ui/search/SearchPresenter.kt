@@ -34,11 +34,13 @@ class SearchPresenter(
 
     override fun openPost(postId: Int) {
         compositeDisposable.add(searchRepository.isLocal(postId)
-            .subscribe { data, _ ->
+            .subscribe({ data ->
                 val averagePostId = data.first
                 val isLocal = data.second
                 view?.openPost(isLocal, averagePostId)
-            })
+            }, { error ->
+                view?.onError(error)
+            }))
     }
 
     override fun searchNews(query: String?) {
