@@ -156,7 +156,7 @@ class SpecifyPlayListFragment : BaseMVVMFragment<SpecifyPlaylistViewModel>(
         if (!isExoServiceBound) {
             val intent = Intent(requireActivity(), ExoPlayerService::class.java)
             intent.putExtra(PostFragment.MEDIA_INTENT_TYPE, MediaIntentType.PLAY_LIST)
-            requireActivity().bindService(intent, connection, Context.BIND_AUTO_CREATE)
+            isExoServiceBound = requireActivity().bindService(intent, connection, Context.BIND_AUTO_CREATE)
         }
     }
 
