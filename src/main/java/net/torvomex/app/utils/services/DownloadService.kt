@@ -46,23 +46,30 @@ class DownloadService(val context: Context) {
             IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
             Context.RECEIVER_EXPORTED
         )
-        val uri = Uri.parse(url)
-        val subPath: String = APP_MEDIA_DIRECTORY
-        val destinationFolder = Environment.getExternalStoragePublicDirectory(subPath)
-        if (!destinationFolder.exists()) {
-            destinationFolder.mkdirs()
+        try {
+            val uri = Uri.parse(url)
+            val subPath: String = APP_MEDIA_DIRECTORY
+            val destinationFolder = Environment.getExternalStoragePublicDirectory(subPath)
+            if (!destinationFolder.exists()) {
+                destinationFolder.mkdirs()
+            }
+            // The extension is everything from the last '.' in the URL's last path segment,
+            // e.g. ".../ep12.mp3?x=1" gives ".mp3". A segment with no '.' gives no extension.
+            val lastSegment: String = uri.lastPathSegment.orEmpty()
+            val fileExtension: String = if ('.' in lastSegment) lastSegment.substring(lastSegment.lastIndexOf('.')) else ""
+            val request = DownloadManager.Request(uri)
+                .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
+                .setAllowedOverRoaming(false)
+                .setTitle(context.getString(R.string.app_name))
+                .setDescription(String.format(context.getString(R.string.notification_downloading), name))
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                .setDestinationInExternalPublicDir(subPath, "$name$fileExtension")
+            thisDownloadingItem.downloadId = downloadManager.enqueue(request)
+        } catch (e: Exception) {
+            downloadingItems.remove(thisDownloadingItem)
+            context.unregisterReceiver(thisDownloadingItem.completionReceiver)
+            throw e
         }
-        // The extension is everything from the last '.' in the URL, e.g. ".../ep12.mp3" gives
-        // ".mp3". A URL with no '.' makes substring(-1) throw.
-        val fileExtension: String = url.substring(url.lastIndexOf('.'))
-        val request = DownloadManager.Request(uri)
-            .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
-            .setAllowedOverRoaming(false)
-            .setTitle(context.getString(R.string.app_name))
-            .setDescription(String.format(context.getString(R.string.notification_downloading), name))
-            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-            .setDestinationInExternalPublicDir(subPath, "$name$fileExtension")
-        thisDownloadingItem.downloadId = downloadManager.enqueue(request)
     }
 
     private fun isDownloading(urlPath: String?): Boolean {

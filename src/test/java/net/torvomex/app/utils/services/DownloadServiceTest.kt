@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Downloads go to DownloadManager once per URL; an empty URL is skipped. */
+/** Downloads go to DownloadManager once per URL, named with the file's extension; an empty URL is skipped. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DownloadServiceTest {
@@ -35,5 +35,13 @@ class DownloadServiceTest {
         service.downloadFile("https://media.example/ep12.mp3", "episode 12")
 
         assertEquals(1, requests)
+    }
+
+    @Test
+    fun fileTakesTheExtensionOfTheUrlsLastPathSegment() {
+        service.downloadFile("https://media.example/ep12.mp3?session=a.b", "episode 12")
+
+        val manager = shadowOf(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        assertEquals("episode 12.mp3", shadowOf(manager.getRequest(0)).destination.lastPathSegment)
     }
 }
