@@ -20,9 +20,9 @@ class RemoteConfigUpdateService(private val context: Context) {
             try {
                 val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName
                 try {
-                    // Letters and hyphens are stripped before comparison, e.g. "1.4.2-beta"
+                    // Letters and any hyphenated suffix are stripped before comparison, e.g. "1.4.2-beta"
                     // becomes "1.4.2".
-                    val pattern = "[a-zA-Z]|-"
+                    val pattern = "-.*|[a-zA-Z]"
                     appVersion = version.replace(pattern.toRegex(), "")
                 } catch (e: Throwable) {
                     Timber.e(e)
