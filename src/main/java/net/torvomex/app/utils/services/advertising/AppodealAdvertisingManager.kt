@@ -47,6 +47,7 @@ class AppodealAdvertisingManager(
      */
     internal var onInterstitialAdShownAction: (() -> Unit)? = null
     internal var onInterstitialAdClosedAction: (() -> Unit)? = null
+    private var isInterstitialRequested = false
     /**
      * Does nothing unless the saved next-ad timestamp in appData says an interstitial is due.
      */
@@ -57,6 +58,7 @@ class AppodealAdvertisingManager(
     }
 
     private fun loadAppodealInterstitial(activity: Activity) {
+        isInterstitialRequested = true
         Appodeal.show(activity, Appodeal.INTERSTITIAL)
         Appodeal.setInterstitialCallbacks(object : InterstitialCallbacks {
             override fun onInterstitialLoaded(isPrecache: Boolean) {
@@ -68,13 +70,17 @@ class AppodealAdvertisingManager(
             // end in an ad.
             override fun onInterstitialFailedToLoad() {
                 Timber.d("Appodeal:: onInterstitialFailedToLoad")
-                loadAdMobInterstitial()
+                if (isInterstitialRequested) {
+                    isInterstitialRequested = false
+                    loadAdMobInterstitial()
+                }
             }
 
             // The next-ad timestamp is saved only once an ad is actually shown. A failure leaves
             // the interstitial due on the next call.
             override fun onInterstitialShown() {
                 Timber.d("Appodeal:: onInterstitialShown")
+                isInterstitialRequested = false
                 onInterstitialAdShownAction?.invoke()
                 appData.saveNextAdTimestamp()
 
@@ -82,6 +88,7 @@ class AppodealAdvertisingManager(
 
             override fun onInterstitialShowFailed() {
                 Timber.d("Appodeal:: onInterstitialShowFailed")
+                isInterstitialRequested = false
                 loadAdMobInterstitial()
             }
 
