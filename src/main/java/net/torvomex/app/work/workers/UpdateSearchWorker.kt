@@ -59,7 +59,7 @@ class UpdateSearchWorker(
                 Timber.i("%s Deleted %s", TAG, searchContainerViewData.searchData?.deleted?.size)
 
             } while (searchContainerViewData?.searchData != null
-                && page <= searchContainerViewData.maxPage
+                && page < searchContainerViewData.maxPage
                 && searchContainerViewData.totalItemsCount != 0)
 
             Timber.i("%s Search data download success", TAG)
