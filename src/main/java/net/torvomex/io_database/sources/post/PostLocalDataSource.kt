@@ -24,14 +24,13 @@ class PostLocalDataSource : IPostLocalDataSource {
 
     override fun getPlayListByName(name: String): Single<PlayList> {
         val realm = Realm.getDefaultInstance()
-        // When no playlist has this name, this throws right away instead of returning an error
-        // Single.
-        val playList = realm.where(PlayList::class.java).equalTo("name", name).findFirst()!!
+        // When no playlist has this name, an error Single is returned.
+        val playList = realm.where(PlayList::class.java).equalTo("name", name).findFirst()
         // Copy before closing, because managed objects become invalid once the Realm closes. Only
         // the detached copy can leave this method.
-        val out = realm.copyFromRealm(playList)
+        val out = playList?.let { realm.copyFromRealm(it) }
         realm.close()
-        return Single.just(out)
+        return if (out != null) Single.just(out) else Single.error(NullPointerException())
     }
 
     override fun getPlayLists(): Single<List<PlayList>> {
