@@ -106,18 +106,19 @@ class FeedbackRemoteDataSource(
      */
     private fun getStringFile(f: File): String {
         try {
-            val inputFile = FileInputStream(f.absolutePath)
-            val buffer = ByteArray(10240)
-            var bytesRead: Int
-            val output = ByteArrayOutputStream()
-            val output64 = Base64OutputStream(output, Base64.DEFAULT)
-            while (inputFile.read(buffer).also { bytesRead = it } != -1) {
-                output64.write(buffer, 0, bytesRead)
+            FileInputStream(f.absolutePath).use { inputFile ->
+                val buffer = ByteArray(10240)
+                var bytesRead: Int
+                val output = ByteArrayOutputStream()
+                val output64 = Base64OutputStream(output, Base64.DEFAULT)
+                while (inputFile.read(buffer).also { bytesRead = it } != -1) {
+                    output64.write(buffer, 0, bytesRead)
+                }
+                // Closing writes the final base64 block and padding, so it must come before reading
+                // output.
+                output64.close()
+                return output.toString()
             }
-            // Closing writes the final base64 block and padding, so it must come before reading
-            // output.
-            output64.close()
-            return output.toString()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
