@@ -49,7 +49,7 @@ fun encryptData(data: String): String {
 
 fun encryptDataAsync(data: String): Single<String> {
     // Results are delivered on the Android main thread.
-    return Single.just(encryptData(data))
+    return Single.fromCallable { encryptData(data) }
         .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
 }
