@@ -40,11 +40,12 @@ class FavoriteRepository(
         // getAndSet makes the local merge run only on the first fetch, even with concurrent
         // callers. Setting the flag first also stops the nested fetchBookmarks from re-entering
         // the merge.
+        _lastBookmarksState.emit(domainResponse.data)
         if (isBookmarksInitialized.getAndSet(true).not()) {
             uploadLocalBookmarks(domainResponse.data)
+            return domainResponse.copyWithNewData(_lastBookmarksState.value)
         }
 
-        _lastBookmarksState.emit(domainResponse.data)
         return domainResponse
     }
 

@@ -1,5 +1,7 @@
 package net.torvomex.app.ui.playlist
 
+import net.torvomex.app.domain.useCase.BookmarksUseCase
+import org.koin.core.context.GlobalContext
 import android.app.Dialog
 import android.content.DialogInterface
 import android.view.View
@@ -177,6 +179,8 @@ class PlaylistScreensTest {
         awaitUntil("the moved playlist listed") { playlists.list().adapter?.itemCount == 1 }
         // The posts are added, then the local copies cleared, after the playlist is listed.
         awaitUntil("the moved posts") { playlistsOnServer().singleOrNull { it.title == "Road" }?.posts == listOf(107, 109) }
+        // The start's bookmark list, which marks posts as bookmarked, holds the moved one too.
+        awaitUntil("the moved bookmark marked") { GlobalContext.get().get<BookmarksUseCase>().isBookmarked("103") }
         openFromDrawer(MainActivity.NAV_ITEM_FAVORITES, "tag_favorite")
         awaitUntil("the moved bookmark") { server.store.bookmarks[userId].orEmpty().contains(103) }
 
