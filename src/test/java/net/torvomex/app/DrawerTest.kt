@@ -175,6 +175,21 @@ class DrawerTest {
     }
 
     @Test
+    fun aMenuRefreshThatFailsLeavesTheStoredMenuForTheNextStart() {
+        extra = SiteServer().start()
+        System.setProperty(BASE_URL_PROPERTY, extra!!.baseUrl)
+        startMain()
+        extra!!.stop()
+        // Three hours after the last update the next main screen refreshes the menu: the request fails.
+        appData.saveLastUpdateMenuTime(0)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        awaitUntil("the refresh") { appData.lastUpdateMenuTime != 0L }
+        ScreenTestSupport.aMomentLater()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitUntil("the stored menu") { main.drawerNames().isNotEmpty() }
+    }
+
+    @Test
     fun theSinglePostItemOpensThePost() {
         val main = startMain()
         main.tap("Weekly podcast")

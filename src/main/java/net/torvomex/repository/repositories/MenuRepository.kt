@@ -35,10 +35,10 @@ class MenuRepository(
 
     private fun getRemoteMenu(): Single<List<MenuViewData>> {
         val counter = AtomicInteger(0)
-        // Called when this method runs, which is before the remote request is made.
-        local.cleanMenu()
+        // Called once the remote request succeeds, before the new items are stored.
         return remote
             .getMenu()
+            .doOnSuccess { local.cleanMenu() }
             .flatMapObservable { items -> Observable.fromIterable(items) }
             .map { item -> item.toViewData() }
             .flatMapSingle { item ->
