@@ -108,9 +108,9 @@ class PostRepository(
         return Completable.fromAction{
             with(Realm.getDefaultInstance()) {
                 beginTransaction()
-                // The flag is toggled, not set, so the result depends on the post's current state.
+                // The flag is set to true regardless of the post's current state.
                 // The caller's object is changed before it is saved.
-                post.favorite = !post.favorite
+                post.favorite = true
                 val entity = post.toEntity()
                 insertOrUpdate(entity)
                 commitTransaction()
@@ -123,9 +123,8 @@ class PostRepository(
         return Completable.fromAction{
             with(Realm.getDefaultInstance()) {
                 beginTransaction()
-                // This toggles exactly like addToFavorite; the flag's current value decides the
-                // outcome.
-                post.favorite = !post.favorite
+                // The flag is set to false regardless of the post's current state.
+                post.favorite = false
                 val entity = post.toEntity()
                 insertOrUpdate(entity)
                 commitTransaction()
