@@ -6,7 +6,7 @@ data class PlayListViewData(
     var playListItems: List<PlayListItemViewData> = emptyList()
 ) {
     override fun toString(): String {
-        // Throws NullPointerException when name is null.
-        return name!!
+        // Returns an empty string when name is null.
+        return name.orEmpty()
     }
 }
