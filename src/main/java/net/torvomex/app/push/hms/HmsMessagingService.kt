@@ -43,6 +43,8 @@ class HmsMessagingService : HmsMessageService(), IMessageService {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         Timber.e("HmsMessageService receive token")
+        // With push turned off the token stays off the server; turning push on sends a fresh one.
+        if (!appData.pushNotificationsEnabled) return
         // The new token isn't passed along; the service fetches its own.
         val intent = Intent(this, HMSRegistrationIntentService::class.java)
         intent.action = "ACTION_REFRESH_TOKEN"
