@@ -22,12 +22,12 @@ class SpecifyPlayListLocalDataSource : ISpecifyPlayListLocalDataSource {
 
     override fun getPlayListByName(name: String): Single<PlayList> {
         val realm = Realm.getDefaultInstance()
-        // The cast throws if no playlist has this name.
+        // When no playlist has this name, an error Single is returned.
         val specifyPlayList = realm.where(PlayList::class.java)
-            .equalTo("name", name).findFirst() as PlayList
-        val playList = realm.copyFromRealm(specifyPlayList)
+            .equalTo("name", name).findFirst()
+        val playList = specifyPlayList?.let { realm.copyFromRealm(it) }
         realm.close()
-        return Single.just(playList)
+        return if (playList != null) Single.just(playList) else Single.error(NullPointerException())
     }
 
 }
