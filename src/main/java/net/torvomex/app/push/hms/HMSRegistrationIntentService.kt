@@ -8,6 +8,7 @@ import com.huawei.agconnect.AGConnectOptionsBuilder
 import com.huawei.hms.aaid.HmsInstanceId
 import com.huawei.hms.common.ApiException
 import java.io.IOException
+import java.util.concurrent.CountDownLatch
 import net.torvomex.app.Flavor
 import net.torvomex.app.data.AppData
 import net.torvomex.repository.repositories.FcmRepository
@@ -90,6 +91,7 @@ class HMSRegistrationIntentService : JobIntentService() {
         if(token == null)
             return
 
+        val done = CountDownLatch(1)
         repository.postToken("huawei",token, "App_Version:0.1.22")
             .subscribe(
                 { result ->
@@ -100,12 +102,15 @@ class HMSRegistrationIntentService : JobIntentService() {
                     // action.
                     appData.savePushNotificationsEnabled(true)
                     appData.saveSentTokenToServer(true)
+                    done.countDown()
                 },
                 { error ->
                     Timber.e(error)
                     Timber.d("============================ERROR=====================================")
+                    done.countDown()
                 }
             )
+        done.await()
     }
 
     /**
@@ -115,6 +120,7 @@ class HMSRegistrationIntentService : JobIntentService() {
     private fun deleteFCMToken(token: String?) {
         if (token == null)
             return
+        val done = CountDownLatch(1)
         repository.deleteToken("huawei",token)
             .subscribe(
                 { response ->
@@ -122,11 +128,14 @@ class HMSRegistrationIntentService : JobIntentService() {
                     // After deletion the default action won't resend until push is enabled again.
                     appData.savePushNotificationsEnabled(false)
                     appData.saveSentTokenToServer(false)
+                    done.countDown()
                 },
                 { error ->
                     Timber.e(error)
+                    done.countDown()
                 }
             )
+        done.await()
     }
 
     override fun onDestroy() {
