@@ -39,7 +39,7 @@ import java.io.FileNotFoundException
 import java.io.InputStream
 import java.util.function.Supplier
 
-/** The drawer's night mode switch and socials row, and the splash's required update (issues 6 and 12). */
+/** The drawer's night mode switch and socials row, and the splash's required update. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class ShellExtrasTest {

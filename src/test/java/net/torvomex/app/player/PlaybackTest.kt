@@ -53,7 +53,7 @@ import java.nio.ByteOrder
 import java.util.Collections
 
 /**
- * Playback on the post screen (issue 8) and in a playlist (issue 10): the player service, its
+ * Playback on the post screen and in a playlist: the player service, its
  * notification, saved position, fullscreen, tabs, speed and quality. Media comes from a local
  * host (a silent WAV file, and a Rumble-style page listing several qualities).
  */
@@ -282,7 +282,7 @@ class PlaybackTest {
         assertEquals("360", appData.defaultVideoQuality)
     }
 
-    // Playlists (issue 10), reached from the drawer, signed in.
+    // Playlists, reached from the drawer, signed in.
 
     private fun openPlaylist(): Pair<MainActivity, Fragment> {
         val user = ScreenTestSupport.signIn().let { id -> server.store.users.first { it.id == id } }

@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The home feed's post menu, its rating and changelog dialogs and native ads, and the web page a
- * post link falls back to (issues 6 and 7), against the site's server replacement.
+ * post link falls back to, against the site's server replacement.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)

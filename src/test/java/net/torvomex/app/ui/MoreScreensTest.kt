@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config
 import java.util.UUID
 import java.util.concurrent.Executor
 
-/** Jobs of issues 7, 9 and 10 not covered by the other screen tests. */
+/** The search sync, the drawer's playlists count, the feed's slider and a local post's comment count. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class MoreScreensTest {

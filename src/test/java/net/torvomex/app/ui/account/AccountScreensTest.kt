@@ -14,7 +14,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Change nickname, change password and delete account (issue 11), from the drawer's settings. */
+/** Change nickname, change password and delete account, from the drawer's settings. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest : MemberScreens() {
 

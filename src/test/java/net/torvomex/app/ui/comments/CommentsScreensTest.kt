@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Comments of a post (issue 9): the sheet opened from the post's comments bar, against the server. */
+/** Comments of a post: the sheet opened from the post's comments bar, against the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class CommentsScreensTest {

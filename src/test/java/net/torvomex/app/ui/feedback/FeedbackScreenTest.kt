@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Feedback (issue 11): the checks, an attachment and its size limit, the sent form and its result. */
+/** Feedback: the checks, an attachment and its size limit, the sent form and its result. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackScreenTest : MemberScreens() {
 

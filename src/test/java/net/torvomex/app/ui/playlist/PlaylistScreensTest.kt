@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** Playlists, a playlist's posts and bookmarks (issue 10), reached from the drawer, signed in. */
+/** Playlists, a playlist's posts and bookmarks, reached from the drawer, signed in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class PlaylistScreensTest {

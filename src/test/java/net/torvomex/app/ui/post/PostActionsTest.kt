@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 import java.net.InetSocketAddress
 import java.util.Collections
 
-/** The rest of the post screen (issue 8): link, cache, media extraction, share, download, recommended, support, cast. */
+/** The rest of the post screen: link, cache, media extraction, share, download, recommended, support, cast. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class PostActionsTest {

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The post screen (issue 8) against the site's server replacement. */
+/** The post screen against the site's server replacement. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class PostScreenTest {

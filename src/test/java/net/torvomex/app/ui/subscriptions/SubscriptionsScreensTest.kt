@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The member's subscriptions, cancelling one and the no-ads subscription (issue 11). In the standalone
+ * The member's subscriptions, cancelling one and the no-ads subscription. In the standalone
  * flavor a support subscription is listed only while active, and its menu has no change item, so
  * the donate screen is not reached.
  */
