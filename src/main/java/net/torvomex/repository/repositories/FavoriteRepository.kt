@@ -78,13 +78,13 @@ class FavoriteRepository(
 
         // IDs already on the server. Local IDs are collected into a set, so duplicates are pushed
         // once.
-        val oldBookmarksIds = currentBookmarks.map { it.id.toString() }
-        val newBookmarksIds = oldBookmarks.map { it.id.toString() }.toSet()
+        val currentBookmarksIds = currentBookmarks.map { it.id.toString() }
+        val oldBookmarksIds = oldBookmarks.map { it.id.toString() }.toSet()
 
         // Upload only when some local ID is missing on the server, then refetch to refresh the
         // state.
-        if (oldBookmarksIds.containsAll(newBookmarksIds).not()) {
-            rds.addPostToBookmarks(newBookmarksIds.toList())
+        if (currentBookmarksIds.containsAll(oldBookmarksIds).not()) {
+            rds.addPostToBookmarks(oldBookmarksIds.toList())
             fetchBookmarks()
         }
 
