@@ -35,14 +35,14 @@ class HMSRegistrationIntentService : JobIntentService() {
             // Every read of token runs its getter, so each branch fetches a fresh token rather
             // than taking one from the intent.
             if ("ACTION_REFRESH_TOKEN" == intent.action) {
-                sendFCMToken(token)
+                sendHMSToken(token)
             } else if ("ACTION_DELETE_TOKEN" == intent.action) {
-                deleteFCMToken(token)
+                deleteHMSToken(token)
             } else {
                 // With any other action, the token is sent only if push is enabled and no earlier
                 // send succeeded.
                 if (!appData.sentTokenToServer && appData.pushNotificationsEnabled) {
-                    sendFCMToken(token)
+                    sendHMSToken(token)
                 }
             }
         } catch (e: IOException) {
@@ -82,7 +82,7 @@ class HMSRegistrationIntentService : JobIntentService() {
      *
      * @param token The new token.
      */
-    private fun sendFCMToken(token: String?) {
+    private fun sendHMSToken(token: String?) {
 
         Timber.d("============================START=====================================")
         Timber.d("HMS token sending to Backend")
@@ -117,7 +117,7 @@ class HMSRegistrationIntentService : JobIntentService() {
      * Delete the HMS token from the backend.
      * @param token
      */
-    private fun deleteFCMToken(token: String?) {
+    private fun deleteHMSToken(token: String?) {
         if (token == null)
             return
         val done = CountDownLatch(1)
