@@ -704,16 +704,16 @@ class ListPostsFragment : BaseFragment(), ListPostsContract.View, PopupMenuListe
 
     /**
      * selectedPost is stored first because the permission callback and playlist creation act on it
-     * later. Indexes 2 to 6 act on the post (5, copy link, shares as 2 does); any other index only
-     * closes the dialog.
+     * later. Share, download, bookmark, copy link and playlist act on the post (copy link shares as
+     * share does); any other index only closes the dialog.
      */
     override fun onItemClick(post: PostViewData, index: Int) {
         selectedPost = post
         when (index){
-            2, 5 -> {
+            PostSettingsDialogFragment.ACTION_SHARE, PostSettingsDialogFragment.ACTION_LINK -> {
                 sharePost(post)
             }
-            3 -> {
+            PostSettingsDialogFragment.ACTION_DOWNLOAD -> {
                 // Below Android 10 both storage permissions are required (later the manifest no
                 // longer declares WRITE). If either is missing, the request goes out with a
                 // rationale, and the download resumes in onPermissionsGranted.
@@ -727,10 +727,10 @@ class ListPostsFragment : BaseFragment(), ListPostsContract.View, PopupMenuListe
                     )
                 }
             }
-            4 -> {
+            PostSettingsDialogFragment.ACTION_BOOKMARK -> {
                 presenter!!.removeOrAddPostToBookmarks(post)
             }
-            6 -> {
+            PostSettingsDialogFragment.ACTION_PLAYLIST -> {
                 playlistsDialog.setModel(post)
                 playlistsDialog.show(childFragmentManager, "playlistsDialog")
             }

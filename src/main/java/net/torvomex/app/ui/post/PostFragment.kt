@@ -391,14 +391,14 @@ class PostFragment : VideoPlayerBasicFragment(),
     override fun onItemClick(post: PostViewData, index: Int) {
         settingsDialog.dismiss()
         when (index) {
-            0 -> presenter.onChangeVideoSpeedClick()
-            1 -> presenter.onChangeVideoQualityClick()
-            // Indices 2 and 5 both share. Other indices only close the dialog.
-            2, 5 -> sharePost(post)
-            3 -> downloadRemoveFile(post)
+            PostSettingsDialogFragment.ACTION_SPEED -> presenter.onChangeVideoSpeedClick()
+            PostSettingsDialogFragment.ACTION_QUALITY -> presenter.onChangeVideoQualityClick()
+            // Share and copy link both share. Other indices only close the dialog.
+            PostSettingsDialogFragment.ACTION_SHARE, PostSettingsDialogFragment.ACTION_LINK -> sharePost(post)
+            PostSettingsDialogFragment.ACTION_DOWNLOAD -> downloadRemoveFile(post)
             // Reuses the bookmark button's own listener.
-            4 -> binding.layoutPostScrolling.btnAddFavorite.callOnClick()
-            6 -> playlistDialog.show(childFragmentManager, "playlistDialog")
+            PostSettingsDialogFragment.ACTION_BOOKMARK -> binding.layoutPostScrolling.btnAddFavorite.callOnClick()
+            PostSettingsDialogFragment.ACTION_PLAYLIST -> playlistDialog.show(childFragmentManager, "playlistDialog")
         }
     }
 
