@@ -36,7 +36,10 @@ class CommentsViewModel(
      * new collectors reuse them.
      */
     val pagingCommentsState: Flow<PagingData<CommentTypes>> = Pager(
-        config = PagingConfig(pageSize = 10, initialLoadSize = 20),
+        config = PagingConfig(
+            pageSize = CommentsPagingSource.DEFAULT_PAGE_SIZE,
+            initialLoadSize = CommentsPagingSource.INITIAL_LOAD_SIZE,
+        ),
         pagingSourceFactory = ::createCommentsPagingSource
     ).flow
         .map { it.toCommentTypes().addHeaderAddComment() }

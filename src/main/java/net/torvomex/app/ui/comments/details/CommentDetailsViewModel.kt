@@ -37,7 +37,10 @@ class CommentDetailsViewModel(
      * source is invalidated, and each new source is scoped to this thread's root id.
      */
     val pagingCommentsState: Flow<PagingData<CommentTypes>> = Pager(
-        config = PagingConfig(pageSize = 10, initialLoadSize = 20),
+        config = PagingConfig(
+            pageSize = CommentsPagingSource.DEFAULT_PAGE_SIZE,
+            initialLoadSize = CommentsPagingSource.INITIAL_LOAD_SIZE,
+        ),
         pagingSourceFactory = ::createCommentsPagingSource
     )
         .flow
