@@ -133,7 +133,6 @@ class ListPostsPresenter constructor(
                 },
                 {
                     Timber.e(it)
-                    view?.showSwipeRefreshLayout(false)
                     view?.onError(it)
                 }
             )
