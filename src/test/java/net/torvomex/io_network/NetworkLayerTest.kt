@@ -17,6 +17,9 @@ import net.torvomex.io_network.di.remoteDataSourceModule
 import net.torvomex.io_network.sources.list_posts.IListPostsRemoteDataSource
 import net.torvomex.io_network.utils.GlobalSettings
 import net.torvomex.repository.di.repositoryModule
+import net.torvomex.repository.repositories.ChangeNicknameRepository
+import net.torvomex.repository.repositories.ChangePasswordRepository
+import net.torvomex.repository.repositories.ForgotPasswordRepository
 import org.cryptonode.jncryptor.AES256JNCryptor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,9 +44,11 @@ class NetworkLayerTest {
 
     private val requests = mutableListOf<Pair<String, String?>>()
     private val replies = mutableMapOf<String, Pair<Int, String>>()
+    private val queries = mutableListOf<String>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
             requests += exchange.requestURI.path to exchange.requestHeaders.getFirst("Authorization")
+            queries += exchange.requestURI.rawQuery.orEmpty()
             val (code, body) = replies[exchange.requestURI.path] ?: (404 to "{}")
             val bytes = body.toByteArray()
             exchange.sendResponseHeaders(code, bytes.size.toLong())
@@ -106,5 +111,17 @@ class NetworkLayerTest {
         val thread = runBlocking { get<CommentsUseCase>(CommentsUseCase::class.java).fetchCommentThread("42") }
 
         assertEquals(listOf("43"), thread.data.map { it.id })
+    }
+
+    @Test
+    fun passwordsAreSentInTheBodyNotInTheUrl() {
+        runBlocking {
+            runCatching { get<ChangePasswordRepository>(ChangePasswordRepository::class.java).changePassword("old-secret", "new-secret") }
+            runCatching { get<ChangeNicknameRepository>(ChangeNicknameRepository::class.java).changeNickname("ann@torvomex.net", "my-secret", "ann2") }
+            runCatching { get<ForgotPasswordRepository>(ForgotPasswordRepository::class.java).setNewPassword("ann", "key", "new-secret") }
+        }
+
+        assertEquals(listOf("/wp-json/lvjsonapi/change-password", "/wp-json/lvjsonapi/user/", "/wp-json/lvjsonapi/reset-password"), requests.map { it.first })
+        assertEquals(emptyList<String>(), queries.filter { "secret" in it })
     }
 }

@@ -25,6 +25,8 @@ import okhttp3.RequestBody
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.PATCH
@@ -67,18 +69,20 @@ interface AuthorizedApi {
     @POST("/wp-json/lvjsonapi/register")
     fun postRegistration(@Body body: RequestBody): Single<TokenResponse>
 
+    @FormUrlEncoded
     @PATCH("/wp-json/lvjsonapi/user/")
     suspend fun changeNickname(
         @Query("user_email") email: String,
-        @Query("user_password") password: String,
+        @Field("user_password") password: String,
         @Query("user_new_login") newNickname: String
     ): ChangeNicknameResponse
 
+    @FormUrlEncoded
     @POST("wp-json/lvjsonapi/change-password")
     suspend fun changePassword(
-        @Query("current-password") oldPassword: String,
-        @Query("new-password") newPassword: String,
-        @Query("new-password-confirm") confirmedPassword: String = newPassword
+        @Field("current-password") oldPassword: String,
+        @Field("new-password") newPassword: String,
+        @Field("new-password-confirm") confirmedPassword: String = newPassword
     ): BaseResponse<Any?>
 
     @POST("wp-json/lvjsonapi/send-reset-password-link")
@@ -86,12 +90,13 @@ interface AuthorizedApi {
         @Query("user_email") email: String,
     ): ChangePasswordResponse
 
+    @FormUrlEncoded
     @POST("wp-json/lvjsonapi/reset-password")
     suspend fun setNewPassword(
         @Query(value = "login") login: String,
         @Query(value = "key") key: String,
-        @Query(value = "password") password: String,
-        @Query(value = "password-confirm") passwordConfirm: String = password,
+        @Field(value = "password") password: String,
+        @Field(value = "password-confirm") passwordConfirm: String = password,
     ): ChangePasswordResponse
 
 
