@@ -18,13 +18,10 @@ internal class MemberRoutes(private val s: SiteServer) {
             comment.content = req.required("comment_content")
             s.ok(mapOf("status" to 200, "comment_data" to commentJson(comment, comment.userId)))
         },
-        // A report_option marks the report call that the app sends on this path; otherwise it deletes.
         Route("DELETE", "$base/post/comment/{comment_id}") { req ->
-            if (req.param("report_option") != null) report(req) else {
-                val comment = ownComment(req)
-                store.comments.removeIf { it === comment || it.parent == comment.id }
-                s.ok(likeJson(comment, comment.userId))
-            }
+            val comment = ownComment(req)
+            store.comments.removeIf { it === comment || it.parent == comment.id }
+            s.ok(likeJson(comment, comment.userId))
         },
         Route("PATCH", "$base/post/comment/{comment_id}/likes") { req ->
             val user = s.user(req)

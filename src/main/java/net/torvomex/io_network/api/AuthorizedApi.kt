@@ -191,7 +191,7 @@ interface AuthorizedApi {
         @Path("comment_id") commentId: String?
     ): CommentLikeResponse
 
-    @DELETE("wp-json/lvjsonapi/post/comment/{comment_id}")
+    @POST("wp-json/lvjsonapi/reports/comments/{comment_id}")
     suspend fun reportComment(
         @Header("Authorization") authKey: String?,
         @Path("comment_id") commentId: String?,
