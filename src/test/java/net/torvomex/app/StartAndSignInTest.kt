@@ -107,4 +107,19 @@ class StartAndSignInTest {
         assertNotEquals("", appData.authorizationToken)
         assertNotEquals("", appData.refreshToken)
     }
+
+    @Test
+    fun aLoginLeftBeforeTheServerAnswersSignsNobodyIn() {
+        val screen = Robolectric.buildActivity(AuthorizeActivity::class.java, launch().setClass(RuntimeEnvironment.getApplication(), AuthorizeActivity::class.java)).setup()
+        val issued = synchronized(server.store) { server.store.accessTokens.size }
+        // The server answers only once the screen is gone.
+        synchronized(server.store) {
+            screen.get().logIn("editor@torvomex.net", "Editor-2024")
+            screen.pause().stop().destroy()
+        }
+        awaitUntil("the server's answer") { synchronized(server.store) { server.store.accessTokens.size } > issued }
+        val settled = System.currentTimeMillis() + 1000
+        awaitUntil("the answer to settle") { System.currentTimeMillis() > settled }
+        assertEquals("", appData.authorizationToken)
+    }
 }

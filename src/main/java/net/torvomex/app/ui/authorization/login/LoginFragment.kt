@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.torvomex.core_ein_des_ein.extensions.setDebounceOnClickListener
+import io.reactivex.disposables.Disposable
 import net.torvomex.app.R
 import net.torvomex.app.databinding.FLoginBinding
 import net.torvomex.app.ui.BaseFragment
@@ -16,6 +17,7 @@ import org.koin.android.ext.android.inject
 class LoginFragment : BaseFragment(), LoginContract.View {
 
     private lateinit var binding: FLoginBinding
+    private var logInDisposable: Disposable? = null
 
     private val presenter: LoginContract.Presenter by inject()
     /**
@@ -39,6 +41,7 @@ class LoginFragment : BaseFragment(), LoginContract.View {
     }
 
     override fun onDestroyView() {
+        logInDisposable?.dispose()
         presenter.dropView()
         super.onDestroyView()
     }
@@ -50,7 +53,7 @@ class LoginFragment : BaseFragment(), LoginContract.View {
         }
         binding.btnLogIn.setDebounceOnClickListener {
             if (validateFields()) {
-                presenter.logInUser(
+                logInDisposable = presenter.logInUser(
                     binding.tietEmail.text.toString(),
                     binding.tietPassword.text.toString()
                 )
