@@ -188,9 +188,11 @@ class CommentsScreensTest {
         assertEquals("Second thoughts", added.content)
         assertEquals(1, commentsOnServer().count { it.content.endsWith("thoughts") })
 
+        val rows = list.list()
         tap(list.rowWith("Second thoughts"), R.id.iv_comment_details)
         write("A reply")
         val thread = awaitTop<CommentDetailsFragment>()
+        awaitUntil("the list under the thread to let go of its adapter") { rows.adapter == null }
         thread.rowWith("A reply")
         assertEquals(added.id, commentsOnServer().single { it.content == "A reply" }.parent)
         assertEquals(post.resources.getString(R.string.answers_holder, 1), thread.row(0).text(R.id.mtv_answers_count))

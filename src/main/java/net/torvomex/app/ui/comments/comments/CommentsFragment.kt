@@ -81,6 +81,12 @@ class CommentsFragment : BaseCommentsListFragment<CommentsViewModel>(
         binding.vDialogScrim.visibleOrGone(show)
     }
 
+    override fun onDestroyView() {
+        // The adapter outlives the view, so it lets go of the list it was bound to.
+        binding.rvComments.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onBindEvents() {
         // Uses the fragment's scope because these handlers only reach the view model and never
         // touch binding.

@@ -75,6 +75,12 @@ class CommentDetailsFragment :
         binding.vDialogScrim.visibleOrGone(show)
     }
 
+    override fun onDestroyView() {
+        // The adapter outlives the view, so it lets go of the list it was bound to.
+        binding.rvComments.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onBindStates() {
         with(viewLifecycleOwner.lifecycleScope) {
             observe(viewModel.pagingCommentsState) {
