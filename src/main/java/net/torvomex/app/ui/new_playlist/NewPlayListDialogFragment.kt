@@ -28,6 +28,12 @@ class NewPlayListDialogFragment(
      */
     private var text: String? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog that the system recreates has lost the callback it was made with, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_play_list, null)
         view.findViewById<EditText>(R.id.edtName)!!.addTextChangedListener(object : TextWatcher {

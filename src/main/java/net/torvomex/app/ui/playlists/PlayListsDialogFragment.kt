@@ -24,6 +24,12 @@ class PlayListsDialogFragment: BaseDialogFragment(), PlayListsDialogContract.Vie
     private var adapter: UniversalRecyclerViewAdapter<PlaylistViewData, BindingAction<PlaylistViewData>>? =
         UniversalRecyclerViewAdapter(3, R.layout.i_play_list_option)
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog that the system recreates has lost its post and parent, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = PlaylistsBinding.inflate(LayoutInflater.from(activity))
         binding!!.playList.adapter = adapter

@@ -118,6 +118,22 @@ class PlaylistScreensTest {
     }
 
     @Test
+    fun theNewPlaylistDialogClosesWhenTheScreenIsRecreated() {
+        userId = ScreenTestSupport.signIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = controller.get()
+        val screen = openFromDrawer(MainActivity.NAV_ITEM_PLAYLIST, PlayListFragment.TAG)
+        awaitUntil("the empty panel") { screen.emptyPanelShown() }
+        screen.requireView().requireViewById<View>(R.id.retry).performClick()
+        awaitUntil("the new playlist dialog") { screen.childFragmentManager.findFragmentByTag("newPlaylistDialog") != null }
+
+        main = controller.recreate().get()
+        awaitUntil("the recreated screen without the dialog") {
+            main.supportFragmentManager.findFragmentByTag(PlayListFragment.TAG)?.childFragmentManager?.fragments?.isEmpty() == true
+        }
+    }
+
+    @Test
     fun aPlaylistShowsItsPostsAndRemovingTheLastGoesBack() {
         openMain()
         val user = server.store.users.first { it.id == userId }
