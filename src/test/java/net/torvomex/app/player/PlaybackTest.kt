@@ -282,6 +282,22 @@ class PlaybackTest {
         assertEquals("360", appData.defaultVideoQuality)
     }
 
+    @Test
+    fun theSpeedSheetClosesWhenThePostScreenIsRecreated() {
+        ScreenTestSupport.signIn()
+        val controller = openPost(104)
+        val post = controller.get().supportFragmentManager.fragments.filterIsInstance<PostFragment>().first()
+        shadowOf(controller.get()).clickMenuItem(R.id.action_settings)
+        settingsSheet(post).findViewById<View>(R.id.playBackSpeed).performClick()
+        awaitUntil("the speed sheet") { post.childFragmentManager.findFragmentByTag("SettingsItemDialogFragment") != null }
+
+        val recreated = controller.recreate().get()
+        awaitUntil("the recreated post screen without the sheet") {
+            val restored = recreated.supportFragmentManager.fragments.filterIsInstance<PostFragment>().firstOrNull()
+            restored != null && restored.childFragmentManager.findFragmentByTag("SettingsItemDialogFragment") == null
+        }
+    }
+
     // Playlists, reached from the drawer, signed in.
 
     private fun openPlaylist(): Pair<MainActivity, Fragment> {

@@ -37,6 +37,12 @@ class PostSettingsDialogFragment : BottomSheetDialogFragment(), View.OnClickList
         UserRoleUiHelper(requireContext())
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet that the system recreates has lost its post and listener, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

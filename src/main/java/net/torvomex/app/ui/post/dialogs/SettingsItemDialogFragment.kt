@@ -36,6 +36,12 @@ class SettingsItemDialogFragment : BottomSheetDialogFragment(), View.OnClickList
      */
     private var event: ((index: Int) -> Unit) = {}
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet that the system recreates has lost its items and callback, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
