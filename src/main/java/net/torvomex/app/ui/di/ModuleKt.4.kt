@@ -8,6 +8,7 @@ import net.torvomex.app.ui.authorization.login.LoginPresenter
 import net.torvomex.app.ui.authorization.registration.RegistrationContract
 import net.torvomex.app.ui.authorization.registration.RegistrationFragment
 import net.torvomex.app.ui.authorization.registration.RegistrationPresenter
+import net.torvomex.app.utils.koin.presenterOf
 import org.koin.androidx.fragment.dsl.fragmentOf
 import org.koin.dsl.module
 
